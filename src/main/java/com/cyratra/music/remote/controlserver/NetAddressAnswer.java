@@ -11,7 +11,6 @@ import com.cyratra.constant.Config;
 import com.cyratra.util.LogUtil;
 import com.cyratra.util.NetUtil;
 import com.cyratra.util.NetWorkStateUtils;
-import com.cyratra.util.SPUtil;
 import com.cyratra.util.SaveUtil;
 import com.cyratra.util.YZUtil;
 
@@ -36,11 +35,11 @@ public class NetAddressAnswer implements NetWorkStateUtils.onNetWorkStateChanged
     private ReponseThread myReponseThread=null;
     private WifiManager.MulticastLock multicastLock=null;
     private  String macAddress = null;
-    private SPUtil spUtil;
+    private SaveUtil spUtil;
 
     private NetAddressAnswer(Context context){
         this.mContext = context;
-        spUtil = SPUtil.getIntance(mContext);
+        spUtil = SaveUtil.getIntance(mContext);
         netWorkStateUtils = NetWorkStateUtils.getInstance(mContext);
         netWorkStateUtils.addNetWorkStateChanagedListener(this);
     }
@@ -278,7 +277,7 @@ public class NetAddressAnswer implements NetWorkStateUtils.onNetWorkStateChanged
                 LogUtil.logd(this,TAG,"获取到的cmdStr:"+sendStr);
                 if(sendStr != null && !sendStr.equals("")){
                     byte []buf = sendStr.getBytes();
-                    dataPack = new DatagramPacket(buf,buf.length, InetAddress.getByName("255.255.255.255"),8981);
+                    dataPack = new DatagramPacket(buf,buf.length, InetAddress.getByName(SystemProperties.get("persist.yz.answer.ip", "255.255.255.255")),8981);
 
                     return  true;
                 }

@@ -1,0 +1,5 @@
+package com.cyratra.music;
+
+interface IDataInterfaceCallback {
+    void onDataCallback(String bz, int code, String data);
+}

@@ -1,0 +1,56 @@
+package com.cyratra.music.remote.controlserver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+/** Jobs 3 and 4: packet framing, the heartbeat, power on and off and the powered-off session. */
+public class SessionTest extends Box {
+
+    @Test
+    public void packetsSplitOrJoinedAcrossReadsAreParsedOnceEach() throws Exception {
+        Client client = connect();
+        byte[] query = pack(-43, "");
+        client.write(Arrays.copyOf(query, 7));
+        Thread.sleep(300);
+        client.write(Arrays.copyOfRange(query, 7, query.length));
+        assertEquals(-43, client.next().cmd);
+
+        byte[] name = pack(-44, "{\"NAME\":\"A\"}");
+        byte[] both = Arrays.copyOf(query, query.length + name.length);
+        System.arraycopy(name, 0, both, query.length, name.length);
+        client.write(both);
+        assertEquals(-43, client.next().cmd);
+        assertEquals(-44, client.next().cmd);
+        client.send(-48, "");
+        assertEquals(-48, client.next(true).cmd);
+    }
+
+    @Test
+    public void powerCommandsAndTheStateThatSessionAndDiscoveryUse() throws Exception {
+        listen("com.cyratra.music.POWER_ON", "com.cyratra.music.POWER_OFF");
+        Client client = connect();
+        client.send(-43, "");
+        assertEquals(-43, client.next().cmd);
+
+        send(new Intent("com.cyratra.music.POWER_STATE_CHANGED").putExtra("DATA", false));
+        assertTrue(discover().contains(":POWEROFF:"));
+        client.send(-43, "");
+        client.send(-37, "");
+        awaitAction("com.cyratra.music.POWER_ON");
+        send(new Intent("sntron.action.power.stateON"));
+        client.send(-44, "{\"NAME\":\"A\"}");
+        assertEquals("only -37 is taken while powered off", -44, client.next().cmd);
+
+        client.send(-36, "");
+        assertEquals("powerOff", awaitAction("com.cyratra.music.POWER_OFF").getStringExtra("power"));
+        received.clear();
+        send(new Intent("cyratra.intent.action.ACTION_REQUEST_SHUTDOWN"));
+        awaitAction("com.cyratra.music.POWER_OFF");
+    }
+}
