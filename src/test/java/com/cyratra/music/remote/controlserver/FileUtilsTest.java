@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.cyratra.receiver.optionReceiver;
 import com.cyratra.util.FileUtils;
 
 import org.junit.Test;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /** Job 13: the log switch, and the sizes that the update check reads. */
@@ -32,8 +34,10 @@ public class FileUtilsTest extends Box {
             client.send(-48, "");
             client.send(-43, "");
             client.next();
-            assertTrue(new String(Files.readAllBytes(LOG.toPath())).substring((int) before).contains("接收到心跳包"));
+            byte[] log = Files.readAllBytes(LOG.toPath());
+            assertTrue(new String(log, (int) before, log.length - (int) before, StandardCharsets.UTF_8).contains("接收到心跳包"));
         } finally {
+            optionReceiver.IS_OPEN_LOG = false;
             if (!existed) {
                 LOG.delete();
             }

@@ -16,15 +16,16 @@ public class SessionTest extends Box {
     public void packetsSplitOrJoinedAcrossReadsAreParsedOnceEach() throws Exception {
         Client client = connect();
         byte[] query = pack(-43, "");
-        client.write(Arrays.copyOf(query, 7));
-        Thread.sleep(300);
-        client.write(Arrays.copyOfRange(query, 7, query.length));
-        assertEquals(-43, client.next().cmd);
-
         byte[] name = pack(-44, "{\"NAME\":\"A\"}");
         byte[] both = Arrays.copyOf(query, query.length + name.length);
         System.arraycopy(name, 0, both, query.length, name.length);
         client.write(both);
+        assertEquals(-43, client.next().cmd);
+        assertEquals(-44, client.next().cmd);
+
+        client.write(Arrays.copyOf(both, query.length + 15));
+        Thread.sleep(300);
+        client.write(Arrays.copyOfRange(both, query.length + 15, both.length));
         assertEquals(-43, client.next().cmd);
         assertEquals(-44, client.next().cmd);
         client.send(-48, "");
