@@ -16,8 +16,7 @@ public class DeviceRun {
     public void run() throws Exception {
         ShadowLog.stream = System.out;
         Host.prepare();
-        String seconds = System.getProperty("run.seconds", "");
-        long end = System.currentTimeMillis() + 1000L * Long.parseLong(seconds.matches("\\d+") ? seconds : "60");
+        long end = System.currentTimeMillis() + 1000L * Long.getLong("run.seconds", 60);
         try {
             while (System.currentTimeMillis() < end) {
                 Host.idle();
