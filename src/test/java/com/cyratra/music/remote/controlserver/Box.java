@@ -134,16 +134,26 @@ public abstract class Box {
 
     /**
      * Asks for the box on UDP 8980 from 127.0.0.3, which the box's periodic answers to 127.0.0.1
-     * do not reach, and returns the answer that the box sends back to the asker on 8981.
+     * do not reach, and returns the answer that the box sends back to the asker on 8981. Like a
+     * phone client, it asks again while no answer comes.
      */
     String discover() throws Exception {
         try (DatagramSocket socket = new DatagramSocket(8981, InetAddress.getByName("127.0.0.3"))) {
-            socket.setSoTimeout((int) WAIT_MS);
+            socket.setSoTimeout(1500);
             byte[] ask = "TELL_ME_MATHINE_NAME".getBytes(StandardCharsets.UTF_8);
-            socket.send(new DatagramPacket(ask, ask.length, InetAddress.getByName("127.0.0.1"), 8980));
             DatagramPacket answer = new DatagramPacket(new byte[1024], 1024);
-            socket.receive(answer);
-            return new String(answer.getData(), 0, answer.getLength(), StandardCharsets.UTF_8);
+            long end = System.currentTimeMillis() + WAIT_MS;
+            while (true) {
+                socket.send(new DatagramPacket(ask, ask.length, InetAddress.getByName("127.0.0.1"), 8980));
+                try {
+                    socket.receive(answer);
+                    return new String(answer.getData(), 0, answer.getLength(), StandardCharsets.UTF_8);
+                } catch (SocketTimeoutException e) {
+                    if (System.currentTimeMillis() > end) {
+                        throw e;
+                    }
+                }
+            }
         }
     }
 
