@@ -69,10 +69,10 @@ public abstract class Box {
         }
         Host.stop();
         // the app's singletons outlive Robolectric's application between tests
-        for (Class<?> c : new Class<?>[] {NetServerModule.class, NetAddressAnswer.class,
-                NetWorkStateUtils.class, YZUtil.class}) {
-            ReflectionHelpers.setStaticField(c, c == NetServerModule.class ? "mInstance" : "instance", null);
-        }
+        ReflectionHelpers.setStaticField(NetServerModule.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(NetAddressAnswer.class, "instance", null);
+        ReflectionHelpers.setStaticField(NetWorkStateUtils.class, "instance", null);
+        ReflectionHelpers.setStaticField(YZUtil.class, "instance", null);
         ReflectionHelpers.setStaticField(WifiUtils.class, "ourInstance", null);
         YZConstant.sleepTime = 0;
         YZConstant.settingTime = 0;
