@@ -23,6 +23,10 @@ public class NormalReceiver extends BroadcastReceiver {
 			// 屏幕状态设置为开机
 			YZUtil.getInstance(context).getDeviceStatus().setPowerState(true);
 			break;
+		case SCREEN_STATE_OFF:
+			// 屏幕状态设置为关机
+			YZUtil.getInstance(context).getDeviceStatus().setPowerState(false);
+			break;
 		case SHUTDOWN:
 			// 当前状态为，用户请求关机
 			YZUtil.getInstance(context).powerOff();

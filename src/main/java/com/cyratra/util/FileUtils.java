@@ -65,6 +65,15 @@ public class FileUtils {
 			} catch (IOException e) {
 				Log.d(TAG, "添加本地日志异常：" + e);
 				e.printStackTrace();
+			} finally {
+				if (fileOutputStream != null) {
+					try {
+						fileOutputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					fileOutputStream = null;
+				}
 			}
 		} else {
 			Log.d(TAG, "日志已经关闭");
@@ -95,18 +104,17 @@ public class FileUtils {
 		if (size < 1024) {
 			return String.valueOf(size) + "KB";
 		} else {
-			size = size / 1024;
+			size = size * 100 / 1024;
 		}
-		if (size < 1024) {
-			// 以MB为单位，把此数乘以100之后再分别取整和取余
-			size = size * 100;
+		if (size < 1024 * 100) {
+			// 以MB为单位，此数为MB乘以100，再分别取整和取余
 			return String.valueOf((size / 100)) + "."
-					+ String.valueOf((size % 100)) + "MB";
+					+ String.format("%02d", size % 100) + "MB";
 		} else {
 			// 否则如果要以GB为单位的，先除于1024再作同样的处理
-			size = size * 100 / 1024;
+			size = size / 1024;
 			return String.valueOf((size / 100)) + "."
-					+ String.valueOf((size % 100)) + "GB";
+					+ String.format("%02d", size % 100) + "GB";
 		}
 	}
 

@@ -40,6 +40,14 @@ public class SNTUtils {
 		return clientSocket;
 	}
 
+	private static void closeSocket(LocalSocket clientSocket) {
+		try {
+			clientSocket.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
 	public static Handler sLastHandle;
 	public static String sLatestCmd;
 
@@ -57,6 +65,7 @@ public class SNTUtils {
 		String msg = cmd;
 		if (msg.length() == 0) {
 			Log.e(TAG, "Failed! MSG value is null. " + msg);
+			closeSocket(clientSocket);
 			return null;
 		}
 		Log.e(TAG, "Success! MSG value is = " + msg);
@@ -79,6 +88,8 @@ public class SNTUtils {
 			return ret + "";
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeSocket(clientSocket);
 		}
 		return null;
 	}
@@ -95,6 +106,7 @@ public class SNTUtils {
 
 		if (msg.length == 0) {
 			Log.e(TAG, "Failed! data value is null. " + msg);
+			closeSocket(clientSocket);
 			return null;
 		}
 		try {
@@ -122,6 +134,8 @@ public class SNTUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.d( TAG, "xxxxxxxx e.printStackTrace()xxxxxxxxxxxxxxxxxxxx" );
+		} finally {
+			closeSocket(clientSocket);
 		}
 		return null;
 	}

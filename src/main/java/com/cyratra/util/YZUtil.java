@@ -688,7 +688,7 @@ public class YZUtil {
 
     public void getBTInfo(String data) {
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 0x47);
+        intent.putExtra("music_option", 0x49);
         intent.putExtra("data", data);
         mContext.sendBroadcast(intent);
     }
@@ -874,6 +874,8 @@ public class YZUtil {
 
         } catch (JSONException ex) {
             throw new RuntimeException(ex);
+        } finally {
+            mCursor.close();
         }
     }
 
@@ -908,14 +910,14 @@ public class YZUtil {
                     Log.d(TAG, "parseCtrlJson: value:" + value);
                     if (strKey.equals("tag_name")) {
 
-                        intent.putExtra(strKey, (String) value);
+                        intent.putExtra(strKey, String.valueOf(value));
                         Log.d("TAG_zero1", value.toString());
                     } else {
                         if (value instanceof Integer) {
                             intent.putExtra(strKey, (Integer) value);
                             Log.d("TAG_zero2", value.toString());
                         } else {
-                            intent.putExtra(strKey, (String) value);
+                            intent.putExtra(strKey, String.valueOf(value));
                         }
                     }
                 }

@@ -115,7 +115,7 @@ public class NetAddressAnswer implements NetWorkStateUtils.onNetWorkStateChanged
      * 监听类
      */
     private class ListenThread extends Thread{
-        public boolean mQuit = true;
+        public volatile boolean mQuit = false;
         private DatagramSocket mUdpSocket = null;
         String local_ip="";
         private boolean NetOpen(){
@@ -159,7 +159,6 @@ public class NetAddressAnswer implements NetWorkStateUtils.onNetWorkStateChanged
         @Override
         public void run() {
             super.run();
-            mQuit = false;
             byte[] buf = new byte[1024];
             DatagramPacket packet = new DatagramPacket(buf, buf.length);
             while (!mQuit){
@@ -205,7 +204,7 @@ public class NetAddressAnswer implements NetWorkStateUtils.onNetWorkStateChanged
      * 应答类
      */
     private class  ReponseThread extends Thread{
-        public boolean mQuit = false;
+        public volatile boolean mQuit = false;
         private  DatagramSocket socket = null;
         private DatagramPacket dataPack = null;
         private boolean NetOpen(){
@@ -331,7 +330,6 @@ public class NetAddressAnswer implements NetWorkStateUtils.onNetWorkStateChanged
             String strLastModule = "";
             SaveUtil mSpUtil = SaveUtil.getIntance(mContext);
 
-            mQuit = false;
             String strPLAYER=""; //当前播放器状态
             String strNAME=""; //播放器名字
             String strUDN=""; //播放器udn
@@ -363,6 +361,8 @@ public class NetAddressAnswer implements NetWorkStateUtils.onNetWorkStateChanged
                 }
                 if(SystemProperties.get("ro.yz.language").equals("CN")){
                     strModule = "_TING_DOWNLOAD_POWERCTRL_CLOUD_BOOTPLAY";
+                }else if(Config.is300QGN()){
+                    strModule ="_TING_DOWNLOAD_POWERCTRL_BOOTPLAY";
                 }else{
                     strModule ="_DOWNLOAD_POWERCTRL_BOOTPLAY";
                 }

@@ -21,9 +21,9 @@ public class NetServerModule {
     private static final String TAG = "NetServerModule";//遥控服务日志
     private static final String ACTION_NOTICE_UPDATE_STATE = "action_notice_state";//广播
     private static NetServerModule mInstance = null;//实例
-    public int mSleepIndex = 0;//睡眠
-    public long mSleepBegin = 0;//开始时间
-    public long mSleepEnd = 0;//结束时间
+    public volatile int mSleepIndex = 0;//睡眠
+    public volatile long mSleepBegin = 0;//开始时间
+    public volatile long mSleepEnd = 0;//结束时间
     protected Object mThreadSync = new Object();
     protected Vector<NetServerSession> mVecSessions = new Vector<>(); //集合，NetServerSession里面集合
 
@@ -109,7 +109,7 @@ public class NetServerModule {
 
     //监听线程，内部类
     private class ListenThread extends Thread{
-        public boolean mQuit = true;
+        public volatile boolean mQuit = false;
         private ServerSocket mServerSocket = null;
 
         private boolean NetOpen(){
@@ -155,7 +155,6 @@ public class NetServerModule {
             super.run();
             Socket socket = null;
 
-            mQuit = false;
             while (!mQuit){
                 if (mServerSocket == null){
                     if (!NetOpen()){
@@ -187,12 +186,11 @@ public class NetServerModule {
     //观察者线程
     private class WatchThread extends Thread{
 
-        public boolean mQuit = true;
+        public volatile boolean mQuit = false;
 
         @Override
         public void run() {
             super.run();
-            mQuit = false;
 
             while (!mQuit){
                 // 休眠8秒

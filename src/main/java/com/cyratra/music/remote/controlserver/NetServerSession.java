@@ -571,12 +571,14 @@ class NetServerSession extends Thread
 					File file = getClientFileName(fileName, fileSize);
 					if (file != null)
 					{
-						FileOutputStream fos = new FileOutputStream(file);
-						byte[] bufFile = new byte[1024 * 1024];
-						int len;
-						while ((len = mNetReader.read(bufFile)) != -1)
+						try (FileOutputStream fos = new FileOutputStream(file))
 						{
-							fos.write(bufFile, 0, len);
+							byte[] bufFile = new byte[1024 * 1024];
+							int len;
+							while ((len = mNetReader.read(bufFile)) != -1)
+							{
+								fos.write(bufFile, 0, len);
+							}
 						}
 						if (file.length() == fileSize)
 						{
@@ -624,10 +626,17 @@ class NetServerSession extends Thread
 				System.arraycopy(pack, offset + 6 + 1, bytes1, 0, datalen);
 				String filePath = new String(bytes1, 0, bytes1.length);
 				File file = new File(filePath);
-				if (file.isFile() && file.exists())
+				try
 				{
-					file.delete();
-					yzUtil.scanFile(file);
+					if (file.isFile() && file.exists() && isInsideDir(new File(Config.getPhoneMusicPath()), file))
+					{
+						file.delete();
+						yzUtil.scanFile(file);
+					}
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
 				}
 			}
 			break;

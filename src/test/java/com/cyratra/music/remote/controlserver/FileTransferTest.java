@@ -1,6 +1,7 @@
 package com.cyratra.music.remote.controlserver;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -56,6 +57,13 @@ public class FileTransferTest extends Box {
             String answer = upload("../" + name, "x".getBytes());
             assertTrue(answer, answer.startsWith("存在同名文件或获取文件失败"));
             assertFalse(outside.exists());
+
+            Files.write(outside.toPath(), "x".getBytes());
+            Client client = connect();
+            client.send(-91, outside.getPath());
+            client.send(-43, "");
+            assertEquals(-43, client.next().cmd);
+            assertTrue("a file outside the music folder stays", outside.exists());
         } finally {
             outside.delete();
         }

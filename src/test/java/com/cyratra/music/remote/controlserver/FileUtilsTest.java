@@ -49,9 +49,9 @@ public class FileUtilsTest extends Box {
         assertEquals("1023B", FileUtils.getPrintSize(1023));
         assertEquals("1KB", FileUtils.getPrintSize(1024));
         assertEquals("1023KB", FileUtils.getPrintSize(1024 * 1024 - 1));
-        assertEquals("1.0MB", FileUtils.getPrintSize(1024 * 1024));
-        assertEquals("1023.0MB", FileUtils.getPrintSize(1024L * 1024 * 1024 - 1));
-        assertEquals("1.0GB", FileUtils.getPrintSize(1024L * 1024 * 1024));
+        assertEquals("1.00MB", FileUtils.getPrintSize(1024 * 1024));
+        assertEquals("1023.99MB", FileUtils.getPrintSize(1024L * 1024 * 1024 - 1));
+        assertEquals("1.00GB", FileUtils.getPrintSize(1024L * 1024 * 1024));
         assertEquals("1.50GB", FileUtils.getPrintSize(1536L * 1024 * 1024));
     }
 }

@@ -53,5 +53,7 @@ public class SessionTest extends Box {
         received.clear();
         send(new Intent("cyratra.intent.action.ACTION_REQUEST_SHUTDOWN"));
         awaitAction("com.cyratra.music.POWER_OFF");
+        send(new Intent("sntron.action.power.stateOFF"));
+        assertTrue(discover().contains(":POWEROFF:"));
     }
 }

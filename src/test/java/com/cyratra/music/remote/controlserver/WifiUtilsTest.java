@@ -66,6 +66,8 @@ public class WifiUtilsTest {
         shadowOf(wifiManager).setScanResults(Arrays.asList(open, known, home));
         wifi.getWifiList();
         assertEquals(Arrays.asList(home, known, open), wifi.getSortWifiList());
+        assertEquals(saved.SSID, wifi.getWifiConfiguration("Saved").SSID);
+        assertNull("an unsaved network has no configuration", wifi.getWifiConfiguration("Open"));
 
         List<CustomWifiScanResult> custom = wifi.getCustomWifiScanResult(wifi.getSortWifiList());
         assertTrue(custom.get(0).isConnected());
@@ -79,11 +81,11 @@ public class WifiUtilsTest {
     @Test
     public void cipherTypeAndRssiBands() {
         WifiUtils wifi = wifi();
-        assertNull(wifi.getWifiCipherType(""));
+        assertEquals(WifiCipherType.WIFICIPHER_NOPASS, wifi.getWifiCipherType(""));
         assertEquals(WifiCipherType.WIFICIPHER_WEP, wifi.getWifiCipherType("[WEP][WPA]"));
         assertEquals(WifiCipherType.WIFICIPHER_WPA, wifi.getWifiCipherType("[WPA2-PSK-CCMP]"));
         assertEquals(WifiCipherType.WIFICIPHER_NOPASS, wifi.getWifiCipherType("[ESS]"));
-        assertEquals("empty keeps the last type", WifiCipherType.WIFICIPHER_NOPASS, wifi.getWifiCipherType(null));
+        assertEquals(WifiCipherType.WIFICIPHER_NOPASS, wifi.getWifiCipherType(null));
 
         int[] rssi = {0, -50, -51, -70, -71, -80, -81, -100, -101, 5};
         int[] band = {1, 1, 2, 2, 3, 3, 4, 4, 4, 4};

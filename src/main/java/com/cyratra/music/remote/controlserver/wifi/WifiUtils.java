@@ -109,10 +109,10 @@ public class WifiUtils {
     private WifiCipherType mType = null;
     /**
      * WEP is tested before WPA, so a capabilities string such as "[WPA2-PSK-CCMP]" gives
-     * WIFICIPHER_WPA and any other non-empty string gives WIFICIPHER_NOPASS. For null or empty
-     * input the previous result kept in mType is returned, which is null before the first call.
+     * WIFICIPHER_WPA and any other string, null or empty too, gives WIFICIPHER_NOPASS.
      */
     public WifiCipherType getWifiCipherType(String type) {
+    	mType = WifiCipherType.WIFICIPHER_NOPASS;
     	if (!TextUtils.isEmpty(type))
 		{
 			if (type.contains("WEP")) 
@@ -249,6 +249,7 @@ public class WifiUtils {
 					if(con_wifi_name.equals("\"" + connect_ssid +"\""))
 					{
 						SortWifiList.add(wifiList.get(i));
+						break;
 					}
 				}
 			}
@@ -455,8 +456,8 @@ public class WifiUtils {
 	}   	
     public WifiConfiguration getWifiConfiguration(String SSID)
 	{
-		// When nothing matches, the configuration found by an earlier call is returned, because
-		// the result is kept in a field rather than a local variable.
+		// When nothing matches, null is returned.
+		saveWifiConfigurtion=null;
 		if (!TextUtils.isEmpty(SSID)&&mWifiConfigurations!=null)
 		{
 			for (WifiConfiguration tem:mWifiConfigurations) 
