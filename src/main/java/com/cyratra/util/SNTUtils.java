@@ -28,11 +28,7 @@ public class SNTUtils {
 			clientSocket.setSoTimeout(3000);
 		} catch (IOException e) {
 			if (clientSocket != null) {
-				try {
-					clientSocket.close();
-				} catch (IOException e1) {
-					e1.printStackTrace();
-				}
+				closeSocket(clientSocket);
 			}
 			e.printStackTrace();
 			return null;
@@ -84,7 +80,6 @@ public class SNTUtils {
 			String ret = new String(ret_buf).trim();
 			imsg.close();
 			omsg.close();
-			clientSocket.close();
 			return ret + "";
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -129,7 +124,6 @@ public class SNTUtils {
 			String ret = new String(ret_buf).trim();
 			imsg.close();
 			omsg.close();
-			clientSocket.close();
 			return ret + "";
 		} catch (IOException e) {
 			e.printStackTrace();
