@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.android.deskclock.Alarm;
 import com.android.deskclock.Alarms;
+import com.cyratra.constant.BC;
 import com.cyratra.constant.Config;
 import com.cyratra.music.remote.controlserver.entity.QueryInfo;
 import com.cyratra.music.remote.controlserver.wifi.WifiUtils;
@@ -147,7 +148,7 @@ public class YZUtil {
                 Intent intent = new Intent("com.cyratra.music.POWER_ON");
                 mContext.sendBroadcast(intent);
             }
-        } else if (Config.is300QGN() || Config.is300Karaoke()||"YZ85_NOT_BT".equals("YZ150T")||"YZ85_NOT_BT".equals("ZX300_CHINA")||"YZ85_NOT_BT".equals("YZ300_CHINA")) {
+        } else if (Config.is300QGN() || Config.is300Karaoke()||Config.ROM_VERSION.equals(Config.ROM_YZ150T)||Config.ROM_VERSION.equals(Config.ROM_ZX300_CHINA)||Config.ROM_VERSION.equals(Config.ROM_YZ300_CHINA)) {
 
             Log.d(TAG, "powerOn: else if ROM_VERSION = YZ85_NOT_BT");
             Intent intent = new Intent("com.cyratra.music.POWER");
@@ -162,7 +163,7 @@ public class YZUtil {
             intent.putExtra("power", "powerOff");
             mContext.sendBroadcast(intent);
             Log.d("TAG_zero","接收到关机指令：true");
-        } else if (Config.is300QGN() || Config.is300Karaoke()||"YZ85_NOT_BT".equals("YZ150T")||"YZ85_NOT_BT".equals("ZX300_CHINA")||"YZ85_NOT_BT".equals("YZ300_CHINA")) {
+        } else if (Config.is300QGN() || Config.is300Karaoke()||Config.ROM_VERSION.equals(Config.ROM_YZ150T)||Config.ROM_VERSION.equals(Config.ROM_ZX300_CHINA)||Config.ROM_VERSION.equals(Config.ROM_YZ300_CHINA)) {
 
             Log.d(TAG, "powerOff: else if");
             Intent intent = new Intent("com.cyratra.music.POWER");
@@ -236,7 +237,7 @@ public class YZUtil {
      *******/
     public void playSearchMusic(String data) {
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 53);
+        intent.putExtra("music_option", BC.TYPE_PLAY_NET_MUSIC);
         intent.putExtra("SUB_DEVICE_NEWNAME", data);
         mContext.sendBroadcast(intent);
     }
@@ -262,7 +263,7 @@ public class YZUtil {
      */
     public void setBootPlay(boolean state) {
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 0x40);
+        intent.putExtra("music_option", YZConstant.ACTION_CHANGE_BOOT_PLAY_STATE);
         intent.putExtra("data", state);
         mContext.sendBroadcast(intent);
     }
@@ -416,7 +417,7 @@ public class YZUtil {
      **************************************/
     public void downloadMusicFile(String data) {
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 123);
+        intent.putExtra("music_option", BC.ACTION_DOWNLOAD_MUSIC_FILE);
         intent.putExtra("data", data);
         mContext.sendBroadcast(intent);
     }
@@ -426,7 +427,7 @@ public class YZUtil {
      */
     public void batchPlayMusicList(String data) {
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 136);
+        intent.putExtra("music_option", BC.ACTION_BATCH_PLAY_MUSIC);
         intent.putExtra("data", data);
         mContext.sendBroadcast(intent);
     }
@@ -436,7 +437,7 @@ public class YZUtil {
      */
     public void playMiguMusicList(String playMusicList) {
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 137);
+        intent.putExtra("music_option", BC.ACTION_PLAY_MIGU_MUSIC_LIST);
         intent.putExtra("data", playMusicList);
         mContext.sendBroadcast(intent);
     }
@@ -446,7 +447,7 @@ public class YZUtil {
      */
     public void getDeviceSN() {
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 138);
+        intent.putExtra("music_option", BC.ACTION_GET_DEVICE_SN);
         mContext.sendBroadcast(intent);
     }
 
@@ -455,7 +456,7 @@ public class YZUtil {
      */
     public void getNetWorkType() {
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 139);
+        intent.putExtra("music_option", BC.ACTION_NETWORK_STATUS);
         mContext.sendBroadcast(intent);
     }
 
@@ -464,7 +465,7 @@ public class YZUtil {
      */
     public void getDevice485Info() {
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 140);
+        intent.putExtra("music_option", BC.ACTION_GET_485_INFO);
         mContext.sendBroadcast(intent);
     }
 
@@ -473,7 +474,7 @@ public class YZUtil {
      */
     public void getDeviceOnLineMusicStatus() {
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 202);
+        intent.putExtra("music_option", BC.ACTION_GET_ONLINE_MUSIC_STATUS);
         mContext.sendBroadcast(intent);
     }
 
@@ -482,7 +483,7 @@ public class YZUtil {
      */
     public void deleteMusicList(String data) {
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 127);
+        intent.putExtra("music_option", BC.ACTION_DELETE_MUSIC_LIST);
         intent.putExtra("data", data);
         mContext.sendBroadcast(intent);
     }
@@ -492,7 +493,7 @@ public class YZUtil {
      */
     public void getEthernetInfo() {
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 130);
+        intent.putExtra("music_option", BC.ACTION_GET_ETHERNET_INFO);
         mContext.sendBroadcast(intent);
     }
 
@@ -503,7 +504,7 @@ public class YZUtil {
      */
     public void setStaticEthernetInfo(String ethernetInfo) {
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 133);
+        intent.putExtra("music_option", BC.ACTION_SET_STATIC_ETHERNET_INFO);
         intent.putExtra("data", ethernetInfo);
         mContext.sendBroadcast(intent);
     }
@@ -515,7 +516,7 @@ public class YZUtil {
      */
     public void setEthernetStatus(String data) {
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 134);
+        intent.putExtra("music_option", BC.ACTION_SET_ETHERNET_STATUS);
         intent.putExtra("data", data);
         mContext.sendBroadcast(intent);
     }
@@ -525,7 +526,7 @@ public class YZUtil {
      */
     public void resetFactory() {
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 135);
+        intent.putExtra("music_option", BC.ACTION_RESET_FACTORY);
         mContext.sendBroadcast(intent);
     }
 
@@ -559,7 +560,7 @@ public class YZUtil {
 
     public void changeDeviceName(String name) {
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 2004);
+        intent.putExtra("music_option", YZConstant.ACTION_MUSIC__OPTION_MACHINENAME);
         intent.putExtra("SUB_DEVICE_NEWNAME", name);
         mContext.sendBroadcast(intent);
 
@@ -623,7 +624,7 @@ public class YZUtil {
      */
     private void sendDeviceUpdate() {
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 0xc9);
+        intent.putExtra("music_option", BC.ACTION_DEVICE_UPDATE);
         mContext.sendBroadcast(intent);
     }
 
@@ -668,27 +669,27 @@ public class YZUtil {
      */
     public void getDeviceVersion() {
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 0xc8);
+        intent.putExtra("music_option", BC.ACTION_GET_DEVICE_VERSION);
         mContext.sendBroadcast(intent);
     }
 
     public void changeBTName(String data) {
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 0x46);
+        intent.putExtra("music_option", BC.TYPE_CHANGE_BT_NAME);
         intent.putExtra("data", data);
         mContext.sendBroadcast(intent);
     }
 
     public void changeBTPin(String data) {
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 0x47);
+        intent.putExtra("music_option", BC.TYPE_CHANGE_BT_PIN);
         intent.putExtra("data", data);
         mContext.sendBroadcast(intent);
     }
 
     public void getBTInfo(String data) {
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 0x49);
+        intent.putExtra("music_option", BC.TYPE_QUERY_INFO);
         intent.putExtra("data", data);
         mContext.sendBroadcast(intent);
     }
@@ -702,7 +703,7 @@ public class YZUtil {
      */
     public void changeWifi(String ssid, String pwd, int security) {
         sendConnectWifiInfo(ssid, pwd, security);
-        if ("YZ85_NOT_BT".equals("YZ85") || "YZ85_NOT_BT".equals("YZ52") || "YZ85_NOT_BT".equals("YZ85_NOT_BT")) {
+        if (Config.ROM_VERSION.equals(Config.ROM_YZ85) || Config.ROM_VERSION.equals(Config.ROM_YZ52) || Config.ROM_VERSION.equals(Config.ROM_YZ85_NOT_BT)) {
             Intent intent = new Intent("sntron.wifi.broadcast.AIRKISS");
             intent.putExtra("SSID", ssid);
             intent.putExtra("PASSWD", pwd);
@@ -726,7 +727,7 @@ public class YZUtil {
             jsonObject.put("security", security);
 
             Intent intent = new Intent("action.music.intent.option");
-            intent.putExtra("music_option", 142);
+            intent.putExtra("music_option", BC.ACTION_CONNECT_WIFI);
             intent.putExtra("data", jsonObject.toString());
             mContext.sendBroadcast(intent);
         } catch (Exception e) {
@@ -736,11 +737,11 @@ public class YZUtil {
 
     private WifiUtils.WifiCipherType WifiSecurity2Scr(int security) {
         switch (security) {
-            case 0:
+            case BC.SECURITY_NONE:
                 return WifiUtils.WifiCipherType.WIFICIPHER_NOPASS;
-            case 1:
+            case BC.SECURITY_WEP:
                 return WifiUtils.WifiCipherType.WIFICIPHER_WEP;
-            case 2:
+            case BC.SECURITY_WPA:
                 return WifiUtils.WifiCipherType.WIFICIPHER_WPA;
         }
         return WifiUtils.WifiCipherType.WIFICIPHER_NOPASS;
@@ -756,7 +757,7 @@ public class YZUtil {
      */
     public void dlMusic(String info) {
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 63);
+        intent.putExtra("music_option", BC.ACTION_DOWN_MUSIC);
         intent.putExtra("SUB_DEVICE_NEWNAME", info);
         mContext.sendBroadcast(intent);
     }
@@ -776,7 +777,7 @@ public class YZUtil {
             LogUtil.logd(this, "62设备随眠=" + sleepTime);
 
             Intent intent = new Intent("action.music.intent.option");
-            intent.putExtra("music_option", 0x7a);
+            intent.putExtra("music_option", BC.ACTION_SET_SLEEP_TIME);
             intent.putExtra("data", sleepTime);
             mContext.sendBroadcast(intent);
         }
@@ -791,7 +792,7 @@ public class YZUtil {
         try {
             String strJson = new String(byteObj, 0, byteObj.length, "UTF-8");
             Intent updateTimeIntent = new Intent("action.music.intent.option");
-            updateTimeIntent.putExtra("music_option", 104);
+            updateTimeIntent.putExtra("music_option", YZConstant.ACTION_ALARMS);
             updateTimeIntent.putExtra("ALARMS_DATA", strJson);
 
             mContext.sendBroadcast(updateTimeIntent);
@@ -956,7 +957,7 @@ public class YZUtil {
 
     public void getPlayState() {
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 81);
+        intent.putExtra("music_option", BC.TYPE_QUERY_PLAY_STATE);
         mContext.sendBroadcast(intent);
 
     }
@@ -970,7 +971,7 @@ public class YZUtil {
      */
     public void queryBTInfo() {
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 73);
+        intent.putExtra("music_option", BC.TYPE_QUERY_INFO);
         mContext.sendBroadcast(intent);
     }
 
@@ -979,7 +980,7 @@ public class YZUtil {
      */
     public void getFolder() {
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 113);
+        intent.putExtra("music_option", BC.TYPE_GET_MODEL_FOLDER);
         mContext.sendBroadcast(intent);
     }
 
@@ -1014,7 +1015,7 @@ public class YZUtil {
      */
     public void setDevice485Info(String data) {
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 143);
+        intent.putExtra("music_option", BC.ACTION_SET_DEVICE_485_INFO);
         intent.putExtra("data", data);
         mContext.sendBroadcast(intent);
     }
@@ -1024,7 +1025,7 @@ public class YZUtil {
      */
     public void getWifiInfo() {
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 204);
+        intent.putExtra("music_option", BC.ACTION_GET_WIFI_CONNECT_INFO);
         mContext.sendBroadcast(intent);
     }
 
@@ -1033,7 +1034,7 @@ public class YZUtil {
      */
     public void activationMusic() {
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 205);
+        intent.putExtra("music_option", BC.ACTION_ACTIVATION_ONLINE_MUSIC);
         mContext.sendBroadcast(intent);
     }
 
@@ -1042,7 +1043,7 @@ public class YZUtil {
      */
     public void refreshDeviceLock() {
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 207);
+        intent.putExtra("music_option", BC.ACTION_REFRESH_LOCK_STATUS);
         mContext.sendBroadcast(intent);
     }
 
@@ -1053,7 +1054,7 @@ public class YZUtil {
     public void getXmlyV2Data(String data) {
         Log.d(TAG, "收到获取喜马拉雅的数据："+data);
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 209);
+        intent.putExtra("music_option", BC.ACTION_GET_XMLY_V2_DATA);
         intent.putExtra("data", data);
         mContext.sendBroadcast(intent);
     }
@@ -1064,7 +1065,7 @@ public class YZUtil {
      */
     public void playXmlyTrackList(String playTrackList) {
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 210);
+        intent.putExtra("music_option", BC.ACTION_PLAY_TRACK_DATA);
         intent.putExtra("data", playTrackList);
         mContext.sendBroadcast(intent);
     }
@@ -1074,7 +1075,7 @@ public class YZUtil {
      */
     public void getDeviceLockStatus() {
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 206);
+        intent.putExtra("music_option", BC.ACTION_GET_DEVICE_LOCK_STATUS);
         mContext.sendBroadcast(intent);
     }
 
@@ -1083,7 +1084,7 @@ public class YZUtil {
      */
     public void getActivationInfo() {
         Intent intent = new Intent("action.music.intent.option");
-        intent.putExtra("music_option", 211);
+        intent.putExtra("music_option", BC.ACTION_GET_ACTIVATION_INFO);
         mContext.sendBroadcast(intent);
     }
 
@@ -1097,7 +1098,7 @@ public class YZUtil {
         }
 
         public boolean isPowerState() {
-            if (!Config.isA33() && !Config.is300QGN() && !Config.is300Karaoke()&&!"YZ85_NOT_BT".equals("YZ150T")&&!"YZ85_NOT_BT".equals("ZX300_CHINA")) {
+            if (!Config.isA33() && !Config.is300QGN() && !Config.is300Karaoke()&&!Config.ROM_VERSION.equals(Config.ROM_YZ150T)&&!Config.ROM_VERSION.equals(Config.ROM_ZX300_CHINA)) {
 
                 return true;
             }

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.os.SystemProperties;
 import android.util.Log;
 
+import com.cyratra.constant.BC;
 import com.cyratra.constant.Config;
 import com.cyratra.constant.NC;
 import com.cyratra.music.remote.controlserver.entity.BootPlayState;
@@ -281,7 +282,7 @@ class NetServerSession extends Thread
 
 
 		if(yzUtil.getDeviceStatus().isPowerState()==false){
-			if (pack[offset+6]==-37){
+			if (pack[offset+6]==NC.Cmd_DevicePOWER_ON){
 				LogUtil.logd(this,"Cmd_DevicePOWER_ON");
 				yzUtil.powerOn();
 			}
@@ -291,7 +292,7 @@ class NetServerSession extends Thread
 		switch (pack[offset+6])
 		{
 		
-		case -41:
+		case NC.Cmd_DeviceMusicList:
 			LogUtil.logd(this,"Cmd_DeviceMusicList");
 
 			doResponse_Cmd_DeviceMusicList();
@@ -299,11 +300,11 @@ class NetServerSession extends Thread
 			break;
 
 
-		case -40:
+		case NC.Cmd_DeviceMusicListRet:
 			break;
 
 
-		case -39:
+		case NC.Cmd_DeviceMusicItemCover:
 		{
 			LogUtil.logd(this,"请求封面");
 
@@ -321,19 +322,19 @@ class NetServerSession extends Thread
 		}
 			break;
 
-		case -38:
+		case NC.Cmd_DeviceMusicItemCoverRet:
 			LogUtil.logd(this,"Cmd_DeviceMusicItemCoverRet");
 			
 			break;
 			
 
-		case -37:
+		case NC.Cmd_DevicePOWER_ON:
 			LogUtil.logd(this,"Cmd_DevicePOWER_ON");
 			yzUtil.powerOn();
 
 			break;
 
-		case -36:
+		case NC.Cmd_DeviceShutdown:
 		{
 			LogUtil.logd(this,"Cmd_DeviceShutdown");
 			yzUtil.powerOff();
@@ -341,7 +342,7 @@ class NetServerSession extends Thread
 		}
 			break;
 
-		case -35:
+		case NC.Cmd_DeviceTingItemCover:
 		{
 			LogUtil.logd(this,"Cmd_DeviceTingItemCover");
 
@@ -356,13 +357,13 @@ class NetServerSession extends Thread
 		}
 			break;
 
-		case -4:
+		case NC.Cmd_DeviceStartupMusicApp:
 			LogUtil.logd(this,"Cmd_DeviceStartupMusicApp");
 			this.mOwner.StartMusicApp();
 			
 			break;
 			
-		case -44:
+		case NC.Cmd_DeviceNameModify:
 		{
 			LogUtil.logd(this,"Cmd_DeviceNameModify");
 
@@ -394,7 +395,7 @@ class NetServerSession extends Thread
 
 
 			
-		case -43:
+		case NC.Cmd_DeviceSysTimeQry:
 		{
 			LogUtil.logd(this,"Cmd_DeviceSysTimeQry");
 
@@ -407,7 +408,7 @@ class NetServerSession extends Thread
 		}
 			break;
 			
-		case -42:
+		case NC.Cmd_DeviceSysTimeModify:
 		{
 			LogUtil.logd(this,"Cmd_DeviceSysTimeModify");
 
@@ -432,7 +433,7 @@ class NetServerSession extends Thread
 					SystemClock.setCurrentTimeMillis(when);
 
 					Intent updateTimeIntent = new Intent("action.music.intent.option");
-					updateTimeIntent.putExtra("music_option", 103);
+					updateTimeIntent.putExtra("music_option", YZConstant.ACTION_UPDATE_TIME);
 					updateTimeIntent.putExtra("TIME", Time);
 					mContext.sendBroadcast(updateTimeIntent);
 					this.mOwner.setSleep(mOwner.mSleepIndex, mOwner.mSleepBegin + diff, mOwner.mSleepEnd + diff);
@@ -445,7 +446,7 @@ class NetServerSession extends Thread
 			break;
 
 			
-		case -13:
+		case NC.Cmd_DeviceSleepSetQry:
 		{
 			LogUtil.logd(this,"Cmd_DeviceSleepSetQry");
 
@@ -456,7 +457,7 @@ class NetServerSession extends Thread
 		}
 			break;
 			
-		case -12:
+		case NC.Cmd_DeviceSleepSetModify:
 		{
 			LogUtil.logd(this,"Cmd_DeviceSleepSetModify");
 			int len = packSize - 3 - 6 - 4;
@@ -468,7 +469,7 @@ class NetServerSession extends Thread
 		}
 			break;
 			
-		case -15:
+		case NC.Cmd_DeviceTimerTaskQry:
 			LogUtil.logd(this,"Cmd_DeviceTimerTaskQry");
 			try {
 				String strJson = yzUtil.queryAlarms();
@@ -481,7 +482,7 @@ class NetServerSession extends Thread
 			break;
 			
 			
-		case -14:
+		case NC.Cmd_DeviceTimerTaskModify:
 		{
 			LogUtil.logd(this,"Cmd_DeviceTimerTaskModify");
 			int len = packSize - 3 - 6 - 4;
@@ -492,7 +493,7 @@ class NetServerSession extends Thread
 			break;
 			
 			
-		case -31:
+		case NC.Cmd_DevicePlayControl:
 		{
             LogUtil.logd(this,"Cmd_DevicePlayControl");
             int len = packSize - 3 - 6 - 4;
@@ -502,59 +503,59 @@ class NetServerSession extends Thread
 		}
 			break;
 			
-		case 117:
+		case NC.Cmd_DeviceMusicList_Local:
 			LogUtil.logd(this,"Cmd_DeviceMusicList_Local");
 			fileUtils.addLog("接收到获取本地音乐列表的指令");
-			doResponse_Cmd_DeviceMusicList(293);
+			doResponse_Cmd_DeviceMusicList(BC.TYPE_MUSIC_LIST_LOCAL);
 
 		    break;
 		    
-		case 118:
+		case NC.Cmd_DeviceMusicList_SDCard:
 			LogUtil.logd(this,"Cmd_DeviceMusicList_SDCard");
 			fileUtils.addLog("接收到获取SDCard音乐列表的指令");
-			doResponse_Cmd_DeviceMusicList(294);
+			doResponse_Cmd_DeviceMusicList(BC.TYPE_MUSIC_LIST_SDCARD);
 
 		    break;
 		    
-		case 119:
+		case NC.Cmd_DeviceMusicList_Favourite:
 			LogUtil.logd(this,"Cmd_DeviceMusicList_Favourite");
 			fileUtils.addLog("接收到获取我的收藏音乐列表指令");
-			doResponse_Cmd_DeviceMusicList(296);
+			doResponse_Cmd_DeviceMusicList(BC.TYPE_MUSIC_LIST_FAVOURITE);
 
 		    break;
 		    
-		case 120:
+		case NC.Cmd_DeviceMusicList_USB:
 			LogUtil.logd(this,"Cmd_DeviceMusicList_USB");
 			fileUtils.addLog("接收到获取USB音乐列表的指令");
 			
-			doResponse_Cmd_DeviceMusicList(297);
+			doResponse_Cmd_DeviceMusicList(BC.TYPE_MUSIC_LIST_USB);
 		    break;
 		    
-		    case -48:
+		    case NC.Cmd_Heartbeat:
 			    LogUtil.logd(this,"Cmd_Heartbeat");
 			    fileUtils.addLog("接收到心跳包");
 			break;
 			
-			case -96:
+			case NC.Cmd_DeviceSleep:
 				yzUtil.sleepDev();
 			break;
 
-			case -95:
+			case NC.Cmd_DeviceWake:
 				LogUtil.logd(this,"Cmd_DeviceWake");
 				yzUtil.wakeDev();
 			break;
 
-			case -94:
+			case NC.Cmd_DeviceMute:
 				LogUtil.logd(this,"Cmd_DeviceMute");
 				yzUtil.mute();
 			break;
 
-			case -93:
+			case NC.Cmd_DeviceCancelMute:
 				LogUtil.logd(this,"Cmd_DeviceCancelMute");
 				yzUtil.cancelMute();
 			break;
 
-			case -92:
+			case NC.Cmd_GETFILETITLE:
 			{
 				LogUtil.logd(this,"Cmd_GETFILETITLE");
 				int datalen = packSize - 3 - 6 - 4;
@@ -618,7 +619,7 @@ class NetServerSession extends Thread
 			}
 			break;
 
-			case -91:
+			case NC.Cmd_DELETE_MUSIC:
 			{
 				LogUtil.logd(this,"Cmd_DELETE_MUSIC");
 				int datalen = packSize - 3 - 6 - 4;
@@ -641,23 +642,23 @@ class NetServerSession extends Thread
 			}
 			break;
 
-			case -88:
+			case NC.Cmd_UPDATE:
 				LogUtil.logd(this,"Cmd_UPDATE");
 				yzUtil.startUpdate();
 			break;
 			
-			case -87:
+			case NC.Cmd_SELECT_DUBUG_USB:
 				LogUtil.logd(this,"Cmd_SELECT_DUBUG_USB");
 				yzUtil.startUpdate();
 				yzUtil.changeDebugMode(0);
 			break;
 			
-			case -86:
+			case NC.Cmd_SELECT_DUBUG_NET:
 				LogUtil.logd(this,"Cmd_SELECT_DUBUG_NET");
 				yzUtil.changeDebugMode(1);
 			break;
 			
-			case -89:
+			case NC.Cmd_QUERY_VBRSION:
 			{
 				LogUtil.logd(this,"Cmd_QUERY_VBRSION");
 				String ver = yzUtil.getVer();
@@ -676,17 +677,17 @@ class NetServerSession extends Thread
 			}
 			break;
 			
-			case 105:
+			case NC.Cmd_Get_Lock_Status:
 				yzUtil.getDeviceLockStatus();
 			break;
 			
-			case -7:
+			case NC.Cmd_Get_Ethernet_Info:
 			{
 				yzUtil.getEthernetInfo();
 			}
 			break;
 			
-			case -3:
+			case NC.Cmd_Set_Ethernet_Status:
 			{
 				int len = packSize - 3 - 6 - 4;
                 byte[] byteObj = new byte[len];
@@ -696,7 +697,7 @@ class NetServerSession extends Thread
 			}
 			break;
 			
-			case -5:
+			case NC.Cmd_Set_Static_Ethernet_Info:
 			{
 				int len = packSize - 3 - 6 - 4;
                 byte[] byteObj = new byte[len];
@@ -706,11 +707,11 @@ class NetServerSession extends Thread
 			}
 			break;
 			
-			case -2:
+			case NC.Cmd_Reset_Factory:
 				yzUtil.resetFactory();
 			break;
 			
-			case -27:
+			case NC.Cmd_Play_Net_Music:
 			{
 
 				LogUtil.logd(this,"Cmd_Play_Net_Music");
@@ -725,7 +726,7 @@ class NetServerSession extends Thread
 			}
 			break;
 			
-			case -26:
+			case NC.Cmd_CHANGE_BT_NAME:
 			{
 
 				LogUtil.logd(this,"Cmd_CHANGE_BT_NAME");
@@ -740,7 +741,7 @@ class NetServerSession extends Thread
 			}
 			break;
 			
-			case -25:
+			case NC.Cmd_CHANGE_BT_PIN:
 			{
 
 				LogUtil.logd(this,"Cmd_CHANGE_BT_PIN");
@@ -755,7 +756,7 @@ class NetServerSession extends Thread
 			}
 			break;
 			
-			case -24:
+			case NC.Cmd_COPY_TFFILE_TO_LOCAL:
 			{
 				LogUtil.logd(this,"Cmd_COPY_TFFILE_TO_LOCAL");
 				int datalen = packSize - 3 - 6 - 4;
@@ -763,47 +764,47 @@ class NetServerSession extends Thread
 				System.arraycopy(pack, offset + 6 + 1, bytes1, 0, datalen);
 				String info = new String(bytes1, 0, bytes1.length);
 				Intent intent=new Intent("action.music.intent.option");
-				intent.putExtra("music_option",72);
+				intent.putExtra("music_option", BC.TYPE_COPY_FILT_TO_LOCAL);
 				intent.putExtra("data",info);
 				mContext.sendBroadcast(intent);
 			}
 			break;
 			
-			case -21:
+			case NC.Cmd_STOP_ANDROID_SHARED:
 			{
 				LogUtil.logd(this,"Cmd_STOP_ANDROID_SHARED");
 
 				Intent intent=new Intent("action.music.intent.option");
-                intent.putExtra("music_option",41);
+                intent.putExtra("music_option", BC.TYPE_STOP_ANDROID_SHARED);
                 mContext.sendBroadcast(intent);
 			}
 			break;
-			case -22:{
+			case NC.Cmd_Play_ANDROID_SHARED:{
 				LogUtil.logd(this,"Cmd_Play_ANDROID_SHARED");
 				int datalen = packSize - 3 - 6 - 4;
 				byte[] bytes1 = new byte[datalen];
 				System.arraycopy(pack, offset + 6 + 1, bytes1, 0, datalen);
 				String info = new String(bytes1, 0, bytes1.length);
 				Intent intent=new Intent("action.music.intent.option");
-				intent.putExtra("music_option",40);
+				intent.putExtra("music_option", BC.TYPE_PLAY_ANDROID_SHARED);
 				intent.putExtra("data",info);
 				mContext.sendBroadcast(intent);
 			}
 			break;
-			case -20:{
+			case NC.Cmd_STOP_CLIENT_SHARED:{
                 LogUtil.logd(this,"Cmd_STOP_CLIENT_SHARED");
                 int datalen = packSize - 3 - 6 - 4;
                 byte[] bytes1 = new byte[datalen];
                 System.arraycopy(pack, offset + 6 + 1, bytes1, 0, datalen);
                 String info = new String(bytes1, 0, bytes1.length);
                 Intent intent=new Intent("action.music.intent.option");
-                intent.putExtra("music_option",42);
+                intent.putExtra("music_option", BC.TYPE_STOP_CLIENT_SHARED);
 				intent.putExtra("data",info);
                 mContext.sendBroadcast(intent);
             }
 			break;
 			//保存用户设置的开机播放状态
-			case -19:{
+			case NC.Cmd_SET_BOOT_PLAY:{
                 LogUtil.logd(this,"Cmd_SET_BOOT_PLAY");
                 int datalen = packSize - 3 - 6 - 4;
                 byte[] bytes1 = new byte[datalen];
@@ -822,13 +823,13 @@ class NetServerSession extends Thread
                 yzUtil.setBootPlay(isPlay);
             }
 			break;
-			case -11:{
+			case NC.Cmd_GET_PLAY_STATE:{
                 LogUtil.logd(this,"Cmd_GET_PLAY_STATE");
                 yzUtil.getPlayState();
 			}
 			break;
 
-			case 22:{
+			case NC.Cmd_ADD_SCENE_MUSIC:{
 
 				int datalen = packSize - 3 - 6 - 4;
 				byte[] bytes1 = new byte[datalen];
@@ -836,22 +837,22 @@ class NetServerSession extends Thread
 				String info = new String(bytes1, 0, bytes1.length);
 				Log.d("TAG_zero","成功接收:"+info);
 				Intent intent=new Intent("action.music.intent.option");
-				intent.putExtra("music_option",80);
+				intent.putExtra("music_option", BC.TYPE_ADD_SCENE_MUSIC);
 				intent.putExtra("data",info);
 				mContext.sendBroadcast(intent);
 
 			}
 			break;
 
-			case 23:{
+			case NC.Cmd_QUERY_ALL_SCENE:{
 				Log.d("TAG_zero","接收到手机端查询所有场景的指令");
 				Intent intent=new Intent("action.music.intent.option");
-				intent.putExtra("music_option",82);
+				intent.putExtra("music_option", BC.TYPE_RUERY_ALL_SCENE);
 				mContext.sendBroadcast(intent);
 			}
 			break;
 
-			case 24:{
+			case NC.Cmd_PLAY_SCENE_MUSIC:{
 
 				int datalen = packSize - 3 - 6 - 4;
 				byte[] bytes1 = new byte[datalen];
@@ -860,14 +861,14 @@ class NetServerSession extends Thread
 				Log.d("TAG_zero","成功接收:"+info);
 				Log.d("TAG_zero","接收到手机端查播放场景音乐的指令");
 				Intent intent=new Intent("action.music.intent.option");
-				intent.putExtra("music_option",84);
+				intent.putExtra("music_option", BC.TYPE_PLAY_SCENE_MUSIC);
 				intent.putExtra("data",info);
 				mContext.sendBroadcast(intent);
 
 			}
 			break;
 
-			case 25:{
+			case NC.Cmd_QUERY_CLOUD_MUSIC:{
 
 				int datalen = packSize - 3 - 6 - 4;
 				byte[] bytes1 = new byte[datalen];
@@ -876,14 +877,14 @@ class NetServerSession extends Thread
 				Log.d("TAG_zero","成功接收:"+info);
 				Log.d("TAG_zero","接收到手机端查搜索音乐的指令");
 				Intent intent=new Intent("action.music.intent.option");
-				intent.putExtra("music_option",85);
+				intent.putExtra("music_option", BC.TYPE_SEARCH_MUSIC);
 				intent.putExtra("data",info);
 				mContext.sendBroadcast(intent);
 
 			}
 			break;
 
-			case 26:{
+			case NC.Cmd_QUERY_SINGER:{
 
 				int datalen = packSize - 3 - 6 - 4;
 				byte[] bytes1 = new byte[datalen];
@@ -892,21 +893,21 @@ class NetServerSession extends Thread
 				Log.d("TAG_zero","成功接收:"+info);
 				Log.d("TAG_zero","接收到手机端搜索歌手的指令");
 				Intent intent=new Intent("action.music.intent.option");
-				intent.putExtra("music_option",86);
+				intent.putExtra("music_option", BC.TYPE_SEARCH_SINGER);
 				intent.putExtra("data",info);
 				mContext.sendBroadcast(intent);
 
 			}
 			break;
 
-			case 84:{
+			case NC.CMD_CREATE_SCENE:{
 				int len = packSize - 3 - 6 - 4;
 				byte[] objBytes = new byte[len];
 				System.arraycopy(pack, offset + 6 + 1, objBytes, 0, len);
 				try {
 					String strJson = new String(objBytes, 0, objBytes.length, "UTF-8");
 					Intent intent=new Intent("action.music.intent.option");
-					intent.putExtra("music_option",96);
+					intent.putExtra("music_option", BC.TYPE_SEND_CREATE_SCENE);
 					intent.putExtra("data",strJson);
 					mContext.sendBroadcast(intent);
 				} catch (UnsupportedEncodingException e) {
@@ -915,14 +916,14 @@ class NetServerSession extends Thread
 			}
 			break;
 
-			case 85:{
+			case NC.Cmd_Delete_Scene:{
 				int len = packSize - 3 - 6 - 4;
 				byte[] objBytes = new byte[len];
 				System.arraycopy(pack, offset + 6 + 1, objBytes, 0, len);
 				try {
 					String strJson = new String(objBytes, 0, objBytes.length, "UTF-8");
 					Intent intent=new Intent("action.music.intent.option");
-					intent.putExtra("music_option",97);
+					intent.putExtra("music_option", BC.TYPE_SEND_DELETE_SCENE);
 					intent.putExtra("data",strJson);
 					mContext.sendBroadcast(intent);
 				} catch (UnsupportedEncodingException e) {
@@ -931,7 +932,7 @@ class NetServerSession extends Thread
 			}
 			break;
 
-			case 86:{
+			case NC.Cmd_Update_scene:{
 				int len = packSize - 3 - 6 - 4;
 				byte[] objBytes = new byte[len];
 				System.arraycopy(pack, offset + 6 + 1, objBytes, 0, len);
@@ -939,7 +940,7 @@ class NetServerSession extends Thread
 					String strJson = new String(objBytes, 0, objBytes.length, "UTF-8");
 					Log.d("updatescene","更新场景："+strJson);
 					Intent intent=new Intent("action.music.intent.option");
-					intent.putExtra("music_option",98);
+					intent.putExtra("music_option", BC.TYPE_SEND_UPDATE_SCENE);
 					intent.putExtra("data",strJson);
 					mContext.sendBroadcast(intent);
 				} catch (UnsupportedEncodingException e) {
@@ -948,7 +949,7 @@ class NetServerSession extends Thread
 			}
 			break;
 
-			case 87:{
+			case NC.Cmd_Get_Scene_Music_List:{
 				int len = packSize - 3 - 6 - 4;
 				byte[] objBytes = new byte[len];
 				System.arraycopy(pack, offset + 6 + 1, objBytes, 0, len);
@@ -956,7 +957,7 @@ class NetServerSession extends Thread
 					String strJson = new String(objBytes, 0, objBytes.length, "UTF-8");
 					Log.d("updatescene","获取场景音乐列表："+strJson);
 					Intent intent=new Intent("action.music.intent.option");
-					intent.putExtra("music_option",102);
+					intent.putExtra("music_option", BC.TYPE_SEND_GET_SCENE_MUSIC_LIST);
 					intent.putExtra("data",strJson);
 					mContext.sendBroadcast(intent);
 				} catch (UnsupportedEncodingException e) {
@@ -965,13 +966,13 @@ class NetServerSession extends Thread
 			}
 			break;
 
-			case 96:
+			case NC.Cmd_Get_Device_SN:
 				yzUtil.getDeviceSN();
 			break;
-			case 97:
+			case NC.Cmd_Get_NetWork_Connect_Status:
 				yzUtil.getNetWorkType();
 			break;
-			case -90:
+			case NC.Cmd_DOWNLOAD_MUSIC:
 			{
 				LogUtil.logd(this,"Cmd_DOWNLOAD_MUSIC");
 				int datalen = packSize - 3 - 6 - 4;
@@ -983,7 +984,7 @@ class NetServerSession extends Thread
 				LogUtil.logd(this,"下载的网络音乐信息="+info_url);
 			}
 			break;
-			case -17:
+			case NC.Cmd_CONNECT_WIFI:
 			{
 				LogUtil.logd(this,"Cmd_CONNECT_WIFIzz");
 				int datalen2 = packSize - 3 - 6 - 4;
@@ -1003,15 +1004,15 @@ class NetServerSession extends Thread
 				}
 			}
 			break;
-			case 103:
+			case NC.Cmd_Get_WIFI_CONNECT_INFO:
 			{
 				yzUtil.getWifiInfo();
 			}
 			break;
-			case 104:
+			case NC.Cmd_Activation_OnLine_Music:
 				yzUtil.activationMusic();
 			break;
-			case -127:
+			case NC.Cmd_GET_MODEL_MUSIC_LIST:
 			{
 				LogUtil.logd(this,"Cmd_GET_MODEL_MUSIC_LIST");
 				int datalen2 = packSize - 3 - 6 - 4;
@@ -1019,116 +1020,116 @@ class NetServerSession extends Thread
 				System.arraycopy(pack, offset + 6 + 1, bytes2, 0, datalen2);
 				String info = new String(bytes2, 0, bytes2.length);
 				LogUtil.logd(this,"Cmd_GET_MODEL_MUSIC_LIST:"+info);
-				yzUtil.operationModelMusic(112, info);
+				yzUtil.operationModelMusic(BC.TYPE_GET_MODEL_MUSIC_LIST, info);
 			}
 			break;
-			case -126:
+			case NC.Cmd_GET_MODEL_FOLDER:
 				yzUtil.getFolder();
 			break;
-			case -121:
+			case NC.Cmd_ADD_MODEL_MUSIC:
 			{
 				int datalen2 = packSize - 3 - 6 - 4;
 				byte[] bytes2 = new byte[datalen2];
 				System.arraycopy(pack, offset + 6 + 1, bytes2, 0, datalen2);
 				String info = new String(bytes2, 0, bytes2.length);
 				LogUtil.logd(this,"Cmd_ADD_MODEL_MUSIC:"+info);
-				yzUtil.operationModelMusic(118,info);
+				yzUtil.operationModelMusic(BC.TYPE_ADD_MODEL_MUSIC,info);
 			}
 			break;
 
-			case -125:
+			case NC.Cmd_DELETE_MODEL_MUSIC:
 			{
 				int datalen2 = packSize - 3 - 6 - 4;
 				byte[] bytes2 = new byte[datalen2];
 				System.arraycopy(pack, offset + 6 + 1, bytes2, 0, datalen2);
 				String info = new String(bytes2, 0, bytes2.length);
 				LogUtil.logd(this,"Cmd_DELETE_MODEL_MUSIC:"+info);
-				yzUtil.operationModelMusic(114, info);
+				yzUtil.operationModelMusic(BC.TYPE_DELETE_MODEL_MUSIC, info);
 			}
 			break;
 
-			case -124:
+			case NC.Cmd_DELETE_FOLDER:
 			{
 				int datalen2 = packSize - 3 - 6 - 4;
 				byte[] bytes2 = new byte[datalen2];
 				System.arraycopy(pack, offset + 6 + 1, bytes2, 0, datalen2);
 				String info = new String(bytes2, 0, bytes2.length);
 				LogUtil.logd(this,"Cmd_DELETE_FOLDER:"+info);
-				yzUtil.operationModelMusic(115, info);
+				yzUtil.operationModelMusic(BC.TYPE_DELETE_MODEL_FOLDER, info);
 			}
 			break;
 
-			case -122:
+			case NC.Cmd_UPDATE_FOLDER_NAME:
 			{
 				int datalen2 = packSize - 3 - 6 - 4;
 				byte[] bytes2 = new byte[datalen2];
 				System.arraycopy(pack, offset + 6 + 1, bytes2, 0, datalen2);
 				String info = new String(bytes2, 0, bytes2.length);
 				LogUtil.logd(this,"Cmd_UPDATE_FOLDER_NAME:"+info);
-				yzUtil.operationModelMusic(117, info);
+				yzUtil.operationModelMusic(BC.TYPE_UPDATE_FOLDER_NAME, info);
 			}
 			break;
 
-			case -123:
+			case NC.Cmd_CREATE_FOLDER:
 			{
 				int datalen2 = packSize - 3 - 6 - 4;
 				byte[] bytes2 = new byte[datalen2];
 				System.arraycopy(pack, offset + 6 + 1, bytes2, 0, datalen2);
 				String info = new String(bytes2, 0, bytes2.length);
 				LogUtil.logd(this,"Cmd_CREATE_FOLDER:"+info);
-				yzUtil.operationModelMusic(116, info);
+				yzUtil.operationModelMusic(BC.TYPE_CREATE_MODEL_FOLDER, info);
 			}
 			break;
 
-			case -119:
-				yzUtil.operationModelMusic(137);
+			case NC.Cmd_PULL_NET_MUSIC_LIST:
+				yzUtil.operationModelMusic(BC.TYPE_PULL_NET_MODEL_MUSIC_LIST);
 			break;
 
-			case -120:
+			case NC.Cmd_PLAY_MODEL_MUSIC:
 			{
 				int datalen2 = packSize - 3 - 6 - 4;
 				byte[] bytes2 = new byte[datalen2];
 				System.arraycopy(pack, offset + 6 + 1, bytes2, 0, datalen2);
 				String info = new String(bytes2, 0, bytes2.length);
 				LogUtil.logd(this,"Cmd_PLAY_MODEL_MUSIC:"+info);
-				yzUtil.operationModelMusic(119, info);
+				yzUtil.operationModelMusic(BC.TYPE_PLAY_MODEL_BY_FOLDER, info);
 			}
 			break;
 
-			case -103:
+			case NC.Cmd_PLAY_MODEL_MUSIC_BY_POSITION:
 			{
 				int datalen2 = packSize - 3 - 6 - 4;
 				byte[] bytes2 = new byte[datalen2];
 				System.arraycopy(pack, offset + 6 + 1, bytes2, 0, datalen2);
 				String info = new String(bytes2, 0, bytes2.length);
 				LogUtil.logd(this,"Cmd_PLAY_MODEL_MUSIC_BY_POSITION:"+info);
-				yzUtil.operationModelMusic(134, info);
+				yzUtil.operationModelMusic(BC.TYPE_PLAY_MODEL_MUSIC_BY_POSITION, info);
 			}
 			break;
 
-			case -105:
-				yzUtil.operationModelMusic(132);
+			case NC.Cmd_GET_PLAY_MUSIC_FOLDER_NAME:
+				yzUtil.operationModelMusic(BC.TYPE_GET_FOLDER_NAME_BY_MUSIC);
 			break;
 
-			case -104:
-				yzUtil.operationModelMusic(133);
+			case NC.Cmd_PLAY_WELCOME_MUSIC:
+				yzUtil.operationModelMusic(BC.TYPE_PLAY_WELCOME_MUSIC);
 			break;
 
-			case -112:
+			case NC.Cmd_SET_NET_SERVER_URL:
 			{
 				int datalen2 = packSize - 3 - 6 - 4;
 				byte[] bytes2 = new byte[datalen2];
 				System.arraycopy(pack, offset + 6 + 1, bytes2, 0, datalen2);
 				String info = new String(bytes2, 0, bytes2.length);
-				yzUtil.operationModelMusic(136, info);
+				yzUtil.operationModelMusic(BC.TYPE_SET_MODEL_MUSIC_SERVER_URL, info);
 			}
 			break;
 
-			case 0:
-				yzUtil.operationModelMusic(135);
+			case NC.Cmd_Get_RemoteDevice_Music_List:
+				yzUtil.operationModelMusic(BC.TYPE_GET_RemoteDeivce_Music_List);
 			break;
 
-			case 113:
+			case NC.Cmd_GET_INFO:
 			{
 				LogUtil.logd(this,"Cmd_GET_INFO");
 				int datalen2 = packSize - 3 - 6 - 4;
@@ -1140,7 +1141,7 @@ class NetServerSession extends Thread
 				yzUtil.parseQueryInfo(queryInfo);
 			}
 			break;
-			case 112:
+			case NC.Cmd_GET_NORMAL_STATE:
 			{
 				LogUtil.logd(this,"Cmd_GET_NORMAL_STATE");
 				int datalen2 = packSize - 3 - 6 - 4;
@@ -1157,20 +1158,20 @@ class NetServerSession extends Thread
 				}
 				LogUtil.logd(this,"Cmd_GET_NORMAL_STATE info2");
 				switch (type){
-					case 1:{
+					case BC.STATE_TYPE_BOOT_PLAY:{
 						SaveUtil saveUtil= SaveUtil.getIntance(mContext);
 						BootPlayState bootPlayState = new BootPlayState();
-						bootPlayState.type=1;
+						bootPlayState.type=BC.STATE_TYPE_BOOT_PLAY;
 						bootPlayState.value=saveUtil.getBootplayState();
 						LogUtil.logd(this,"Cmd_GET_NORMAL_STATE info3");
-						this.doSend_Cmd((byte) 112, GsonUtil.getInstance().toJson(bootPlayState).getBytes());
+						this.doSend_Cmd(NC.Cmd_GET_NORMAL_STATE, GsonUtil.getInstance().toJson(bootPlayState).getBytes());
 					}
 					break;
 				}
 			}
 			break;
 			
-			case -76:
+			case NC.Cmd_Xmly_v2_Get_Data:
 			{
 				int datalen = packSize - 3 - 6 - 4;
 				byte[] byteObj = new byte[datalen];
@@ -1180,12 +1181,12 @@ class NetServerSession extends Thread
 				break;
 			}
 			
-			case 99:{
+			case NC.Cmd_Get_Device_485_GroupId_And_DeviceId:{
 				yzUtil.getDevice485Info();
 				break;
 			}
 			
-			case 98:{
+			case NC.Cmd_Set_Device_485_GroupId_And_DeviceId:{
 				int datalen = packSize - 3 - 6 - 4;
 				byte[] byteObj = new byte[datalen];
 				System.arraycopy(pack, offset+6+1, byteObj, 0, datalen);
@@ -1195,7 +1196,7 @@ class NetServerSession extends Thread
 				break;
 			}
 				
-			case -10:
+			case NC.Cmd_REMOTE_Music_Download:
 			{
 				LogUtil.logd(this,"Cmd_REMOTE_Music_Dwnload");
 				int datalen_download = packSize - 3 - 6 - 4;
@@ -1207,7 +1208,7 @@ class NetServerSession extends Thread
 			}
 			break;
 
-			case -6:
+			case NC.Cmd_Batch_Play_Music:
 			{
 				LogUtil.logd(this,"Cmd_Batch_Play_Music");
 				int batch_download = packSize - 3 - 6 - 4;
@@ -1219,7 +1220,7 @@ class NetServerSession extends Thread
 			}
 			break;
 				
-			case -8:
+			case NC.Cmd_Delete_Music_list:
 			{
 				int deleteDataLen = packSize - 3 - 6 - 4;
 				byte[] deleteArray = new byte[deleteDataLen];
@@ -1229,7 +1230,7 @@ class NetServerSession extends Thread
 			}
 				break;
 			
-			case -79:
+			case NC.Cmd_Play_Migu_Music:
 			{
 				LogUtil.logd(this,"Cmd_Play_Migu_Music");
 				int miguDataLength = packSize - 3 - 6 - 4;
@@ -1241,7 +1242,7 @@ class NetServerSession extends Thread
 			}
 			break;
 
-			case -75:
+			case NC.Cmd_Xmly_V2_Play_Track:
 			{
 				int xmlyTrackDataLength = packSize - 3 - 6 - 4;
 				byte[] xmlyTrackDataArray = new byte[xmlyTrackDataLength];
@@ -1251,13 +1252,13 @@ class NetServerSession extends Thread
 			}
 			break;
 
-			case -74:
+			case NC.Cmd_Get_Activation_INFO:
 				yzUtil.getActivationInfo();
 			break;
-			case -78:
+			case NC.Cmd_Refresh_Lock:
 				yzUtil.refreshDeviceLock();
 			break;
-			case 100:
+			case NC.Cmd_Get_OnLineMusic_Status:
 				yzUtil.getDeviceOnLineMusicStatus();
 			break;
 
@@ -1497,7 +1498,7 @@ class NetServerSession extends Thread
 			}
 
 			lTickE = System.currentTimeMillis();
-			if (lTickE - lTickB < 5000)	continue;
+			if (lTickE - lTickB < NC.INTERVAL_HEARTBEAT_FOR_SERVER)	continue;
 			
 			if (this.doSend_Cmd_Heartbeat() == false) break;
 			
@@ -1516,7 +1517,7 @@ class NetServerSession extends Thread
 	{
 		NC.NetData nd = new NC.NetData();
 		nd.mIndex = 0;
-		nd.mCmd = -48;
+		nd.mCmd = NC.Cmd_Heartbeat;
 		
 		//心跳包
 		nd.mLen = 3 + 6 + 4;
@@ -1653,22 +1654,22 @@ class NetServerSession extends Thread
 	
 	private boolean doResponse_Cmd_DeviceTimerTaskQry(String strJson)
 	{
-		return doSend_Cmd((byte) -15, strJson);
+		return doSend_Cmd(NC.Cmd_DeviceTimerTaskQry, strJson);
 	}
 	
 	private boolean doResponse_Cmd_DeviceNameModify()
 	{
-		return doSend_Cmd((byte) -44);
+		return doSend_Cmd(NC.Cmd_DeviceNameModify);
 	}
 	
 	private boolean doResponse_Cmd_DeviceSysTimeQry(String strJson)
 	{
-		return doSend_Cmd((byte) -43, strJson);
+		return doSend_Cmd(NC.Cmd_DeviceSysTimeQry, strJson);
 	}
 
 	private boolean doResponse_Cmd_DeviceSleepSetQry(String strJson)
 	{
-		return doSend_Cmd((byte) -13, strJson);
+		return doSend_Cmd(NC.Cmd_DeviceSleepSetQry, strJson);
 	}
 	
 	private boolean doResponse_Cmd_DeviceSysTimeModify()
@@ -1678,10 +1679,10 @@ class NetServerSession extends Thread
 	
 	private boolean doResponse_Cmd_DeviceMusicList()
 	{
-		boolean ret = doSend_Cmd((byte) -41);
+		boolean ret = doSend_Cmd(NC.Cmd_DeviceMusicList);
 		
 		Intent intent = new Intent(ACTION_FROM_REMOTE_CONTROL_SERVER);
-		intent.putExtra("TYPE", 1);
+		intent.putExtra("TYPE", BC.TYPE_MUSIC_LIST);
 		intent.putExtra("REMOTE_IP", mRemoteIp);
 		mContext.sendBroadcast(intent);
 		
@@ -1690,7 +1691,7 @@ class NetServerSession extends Thread
 	
 	private boolean doResponse_Cmd_DeviceMusicList(int type)
 	{
-		boolean ret = doSend_Cmd((byte) 117);
+		boolean ret = doSend_Cmd(NC.Cmd_DeviceMusicList_Local);
 		Intent intent = new Intent(ACTION_FROM_REMOTE_CONTROL_SERVER);
 		intent.putExtra("TYPE",type);
 		intent.putExtra("REMOTE_IP", mRemoteIp);
@@ -1700,10 +1701,10 @@ class NetServerSession extends Thread
 	
 	private boolean doResponse_Cmd_DeviceMusicItemCover(String strJson)
 	{
-		boolean ret = doSend_Cmd((byte) -39);
+		boolean ret = doSend_Cmd(NC.Cmd_DeviceMusicItemCover);
 		
 		Intent intent = new Intent(ACTION_FROM_REMOTE_CONTROL_SERVER);
-		intent.putExtra("TYPE", 2);
+		intent.putExtra("TYPE", BC.TYPE_MUSIC_ITEM_COVER);
 		intent.putExtra("REMOTE_IP", mRemoteIp);
 		intent.putExtra("SUB_MUSIC_ITEM_PATH", strJson);
 		mContext.sendBroadcast(intent);
@@ -1713,10 +1714,10 @@ class NetServerSession extends Thread
 	
 	private boolean doResponse_Cmd_DeviceTingItemCover(String strJson)
 	{
-		boolean ret = doSend_Cmd((byte) -39);
+		boolean ret = doSend_Cmd(NC.Cmd_DeviceMusicItemCover);
 		
 		Intent intent = new Intent(ACTION_FROM_REMOTE_CONTROL_SERVER);
-		intent.putExtra("TYPE", 8);
+		intent.putExtra("TYPE", BC.TYPE_TING_ITEM_COVER);
 		intent.putExtra("REMOTE_IP", mRemoteIp);
 		intent.putExtra("SUB_MUSIC_ITEM_PATH", strJson);
 		mContext.sendBroadcast(intent);
@@ -1726,13 +1727,13 @@ class NetServerSession extends Thread
 	
 	private boolean doSend_Cmd_DeviceMusicListRet(byte[] objBytes)
 	{
-		return this.doSend_Cmd((byte) -40, objBytes);
+		return this.doSend_Cmd(NC.Cmd_DeviceMusicListRet, objBytes);
 	}
 	
 	private boolean doSend_Cmd_DeviceMusicListLocalRet(byte[] objBytes)
 	{
 		if (objBytes.length>0){
-			return this.doSend_Cmd((byte) 117, objBytes);
+			return this.doSend_Cmd(NC.Cmd_DeviceMusicList_Local, objBytes);
 		}else {
 			return false;
 		}
@@ -1742,7 +1743,7 @@ class NetServerSession extends Thread
 	{
 		if (objBytes.length>0)
 		{
-			return this.doSend_Cmd((byte) 118, objBytes);
+			return this.doSend_Cmd(NC.Cmd_DeviceMusicList_SDCard, objBytes);
 		}else {
 			return false;
 		}
@@ -1752,7 +1753,7 @@ class NetServerSession extends Thread
 	{
 		if (objBytes.length>0)
 		{
-			return this.doSend_Cmd((byte) 119, objBytes);
+			return this.doSend_Cmd(NC.Cmd_DeviceMusicList_Favourite, objBytes);
 		}else {
 			return false;
 		}
@@ -1760,90 +1761,90 @@ class NetServerSession extends Thread
 	
 	private boolean doSend_Cmd_DeviceMusicListUSBRet(byte[] objBytes)
 	{
-		return this.doSend_Cmd((byte) 120, objBytes);
+		return this.doSend_Cmd(NC.Cmd_DeviceMusicList_USB, objBytes);
 	}
 	
 	private boolean doSend_Cmd_XMLY_Cate(byte[] objBytes)
 	{
-		return this.doSend_Cmd((byte) -64, objBytes);
+		return this.doSend_Cmd(NC.Cmd_DeviceXMLYCate, objBytes);
 	}
 	
 	
 	private boolean doSend_Cmd_XMLY_Tag(byte[] objBytes)
 	{
-		return this.doSend_Cmd((byte) -63, objBytes);
+		return this.doSend_Cmd(NC.Cmd_DeviceXMLYTag, objBytes);
 	}
 	
 	
 	private boolean doSend_Cmd_XMLY_Provinces(byte[] objBytes)
 	{
-		return this.doSend_Cmd((byte) -60, objBytes);
+		return this.doSend_Cmd(NC.Cmd_DeviceXMLProvinces, objBytes);
 	}
 	
 	private boolean doSend_Cmd_XMLY_Album(byte[] objBytes)
 	{
-		return this.doSend_Cmd((byte) -62, objBytes);
+		return this.doSend_Cmd(NC.Cmd_DeviceXMLYAlbum, objBytes);
 	}
 	
 	
 	private boolean doSend_Cmd_XMLY_Country_Net_Radio(byte[] objBytes)
 	{
-		return this.doSend_Cmd((byte) -61, objBytes);
+		return this.doSend_Cmd(NC.Cmd_DeviceXMLCouNetRadio, objBytes);
 	}
 
 	private boolean doSend_Cmd_DevicePlayStateRet(byte[] objBytes)
 	{
-		return this.doSend_Cmd((byte) -28, objBytes);
+		return this.doSend_Cmd(NC.Cmd_DevicePlayStateRet, objBytes);
 	}
 
 	private boolean dosend_Cmd_GetDevicePlayState(byte[] objBytes){
-		return this.doSend_Cmd((byte) -11, objBytes);
+		return this.doSend_Cmd(NC.Cmd_GET_PLAY_STATE, objBytes);
 	}
 	
 	private boolean doSend_Cmd_XMLY_Track(byte[] objBytes)
 	{
-		return this.doSend_Cmd((byte) -59, objBytes);
+		return this.doSend_Cmd(NC.Cmd_DeviceXMLTrack, objBytes);
 	}
 	
 	
 	private boolean doSend_Cmd_XMLY_Schedule(byte[] objBytes)
 	{
-		return this.doSend_Cmd((byte) -58, objBytes);
+		return this.doSend_Cmd(NC.Cmd_DeviceXMLSchedule, objBytes);
 	}
 	
 	
 	private boolean doSend_Cmd_XMLY_Back(byte[] objBytes)
 	{
-		return this.doSend_Cmd((byte) -57, objBytes);
+		return this.doSend_Cmd(NC.Cmd_DeviceXMLBack, objBytes);
 	}
 	
 	private boolean doSend_Cmd_XMLY_Play_Activity(byte[] objBytes)
 	{
-		return this.doSend_Cmd((byte) -56, objBytes);
+		return this.doSend_Cmd(NC.Cmd_DeviceXMLPlayActivity, objBytes);
 	}
 	
 	private boolean doSend_Cmd_XMLY_List_Activity(byte[] objBytes)
 	{
-		return this.doSend_Cmd((byte) -55, objBytes);
+		return this.doSend_Cmd(NC.Cmd_DeviceXMLListActivity, objBytes);
 	}
 	
 	private boolean doSend_Cmd_Wifi_Info(byte[] objBytes)
 	{
-		return this.doSend_Cmd((byte) -18, objBytes);
+		return this.doSend_Cmd(NC.Cmd_GET_WIFI_INFO, objBytes);
 	}
 	
 	private boolean doSend_Cmd_QUERY_VERSION(byte[] objBytes)
 	{
-		return this.doSend_Cmd((byte) -89, objBytes);
+		return this.doSend_Cmd(NC.Cmd_QUERY_VBRSION, objBytes);
 	}
 
 	private boolean doSend_Cmd_OnLineMusic_Status(byte[] objBytes){
-		return this.doSend_Cmd((byte) 100,objBytes);
+		return this.doSend_Cmd(NC.Cmd_Get_OnLineMusic_Status,objBytes);
 	}
 
 	private boolean doSend_Cmd_Connect_WifiInfo(byte[] objBytes)
 	{
-		return this.doSend_Cmd((byte) 102, objBytes);
+		return this.doSend_Cmd(NC.Cmd_UPDATE_CONNECT_WIFI_INFO, objBytes);
 	}
 	
 	private boolean doSend_Cmd_DeviceMusicItemCoverRet(String strPath, byte[] cover)
@@ -1862,7 +1863,7 @@ class NetServerSession extends Thread
 		System.arraycopy(path, 0, obj, 4, path.length);
 		if (objLength > 0) {System.arraycopy(cover, 0, obj, 4 + path.length, objLength );}
 		
-		return this.doSend_Cmd((byte) -38, obj);
+		return this.doSend_Cmd(NC.Cmd_DeviceMusicItemCoverRet, obj);
 	}
 	
 	private boolean doSend_Cmd_DeviceTingItemCoverRet(String strPath, byte[] cover)
@@ -1881,7 +1882,7 @@ class NetServerSession extends Thread
 		System.arraycopy(path, 0, obj, 4, path.length);
 		if (objLength > 0) {System.arraycopy(cover, 0, obj, 4 + path.length, objLength );}
 		
-		return this.doSend_Cmd((byte) -34, obj);
+		return this.doSend_Cmd(NC.Cmd_DeviceTingItemCoverRet, obj);
 	}
 
 	private void registerReceiver()
@@ -1911,20 +1912,20 @@ class NetServerSession extends Thread
 						switch(type1)
 						{
 						
-						case 81:{
+						case BC.TYPE_QUERY_PLAY_STATE:{
 								byte[] objBytes = intent.getByteArrayExtra("data");
 								Log.d("TYPE_QUERY_PLAY_STATE", "TYPE_QUERY_PLAY_STATE:");
 								dosend_Cmd_GetDevicePlayState(objBytes);
 						}
 						break;
 						
-						case 1:{
+						case BC.TYPE_MUSIC_LIST:{
 						byte[] objBytes = intent.getByteArrayExtra("SUB_MUSIC_LIST_OBJECT");
 						doSend_Cmd_DeviceMusicListRet(objBytes);
 						}
 						break;
 						
-						case 293:{
+						case BC.TYPE_MUSIC_LIST_LOCAL:{
 						byte[] musiclist = intent.getByteArrayExtra("SUB_MUSIC_LIST_OBJECT");
 						
 						if (musiclist.length>0){
@@ -1936,7 +1937,7 @@ class NetServerSession extends Thread
 						}
 						break;
 						
-						case 294:{
+						case BC.TYPE_MUSIC_LIST_SDCARD:{
 						LogUtil.logd(this,"开始发送SDCard音乐列表");
 						byte[] musicList = intent.getByteArrayExtra("SUB_MUSIC_LIST_OBJECT");
 						Log.d(NetServerSession.class.getName(),"获取到SdCard音乐数组长度为："+musicList.length );
@@ -1949,7 +1950,7 @@ class NetServerSession extends Thread
 						}
 						break;
 						
-						case 296:{
+						case BC.TYPE_MUSIC_LIST_FAVOURITE:{
 						LogUtil.logd(this,"开始发送我的收藏音乐列表");
 						byte[] musicList1 = intent.getByteArrayExtra("SUB_MUSIC_LIST_OBJECT");
 						Log.d(NetServerSession.class.getName(),"获取到我的收藏音乐数组长度为："+musicList1.length );
@@ -1962,7 +1963,7 @@ class NetServerSession extends Thread
 						}
 						break;
 						
-						case 297:{
+						case BC.TYPE_MUSIC_LIST_USB:{
 						LogUtil.logd(this,"开始发送USB音乐列表");
 						byte[] musicList_usb = intent.getByteArrayExtra("SUB_MUSIC_LIST_OBJECT");
 						
@@ -1975,7 +1976,7 @@ class NetServerSession extends Thread
 						break;
 							
 							
-						case 2:{
+						case BC.TYPE_MUSIC_ITEM_COVER:{
 						String strPath = intent.getStringExtra("SUB_MUSIC_ITEM_PATH");
 						byte[] cover = intent.getByteArrayExtra("SUB_MUSIC_ITEM_COVER");
 						doSend_Cmd_DeviceMusicItemCoverRet(strPath, cover);
@@ -1983,34 +1984,34 @@ class NetServerSession extends Thread
 						break;
 						
 						
-						case 3:{
+						case BC.TYPE_PLAYER_STATE:{
 						byte[] playState = intent.getByteArrayExtra("SUB_PLAYER_STATE");
 						doSend_Cmd_DevicePlayStateRet(playState);
 						}
 						break;
 
-						case 8:{
+						case BC.TYPE_TING_ITEM_COVER:{
 						String strPath = intent.getStringExtra("SUB_MUSIC_ITEM_PATH");
 						byte[] cover = intent.getByteArrayExtra("SUB_MUSIC_ITEM_COVER");
 						doSend_Cmd_DeviceTingItemCoverRet(strPath, cover);
 						}
 						break;
 						
-						case 21:{
+						case BC.TYPE_XMLY_CATE:{
 						byte[] objBytes = intent.getByteArrayExtra("SUB_MUSIC_LIST_OBJECT");
 						doSend_Cmd_XMLY_Cate(objBytes);
 						}
 						break;
 						
 						
-						case 22:{
+						case BC.TYPE_XMLY_TAG:{
 						byte[] objBytes = intent.getByteArrayExtra("SUB_MUSIC_LIST_OBJECT");
 						doSend_Cmd_XMLY_Tag(objBytes);
 						}
 						break;
 						
 						
-						case 25:{
+						case BC.TYPE_XMLY_PROVINCES:{
 						byte[] objBytes = intent.getByteArrayExtra("SUB_MUSIC_LIST_OBJECT");
 						doSend_Cmd_XMLY_Provinces(objBytes);
 						}
@@ -2018,265 +2019,265 @@ class NetServerSession extends Thread
 						
 						
 						
-						case 23:{
+						case BC.TYPE_XMLY_ALBUM:{
 						byte[] objBytes = intent.getByteArrayExtra("SUB_MUSIC_LIST_OBJECT");
 						doSend_Cmd_XMLY_Album(objBytes);
 						}
 						break;
 						
-						case 24:{
+						case BC.TYPE_XMLY_COUNTRY_NET_RADIO:{
 						byte[] objBytes = intent.getByteArrayExtra("SUB_MUSIC_LIST_OBJECT");
 						doSend_Cmd_XMLY_Country_Net_Radio(objBytes);
 						}
 						break;
 						
-						case 26:{
+						case BC.TYPE_XMLY_TRACK:{
 						byte[] objBytes = intent.getByteArrayExtra("SUB_MUSIC_LIST_OBJECT");
 						doSend_Cmd_XMLY_Track(objBytes);
 						}
 						break;
 						
-						case 27:{
+						case BC.TYPE_XMLY_SCHEDULE:{
 						byte[] objBytes = intent.getByteArrayExtra("SUB_MUSIC_LIST_OBJECT");
 						doSend_Cmd_XMLY_Schedule(objBytes);
 						}
 						break;
 						
-						case 28:{
+						case BC.TYPE_XMLY_PLAY_ACTIVITY:{
 						byte[] objBytes = intent.getByteArrayExtra("SUB_MUSIC_LIST_OBJECT");
 						doSend_Cmd_XMLY_Play_Activity(objBytes);
 						}
 						break;
 						
-						case 29:{
+						case BC.TYPE_XMLY_LIST_ACTIVITY:{
 						byte[] objBytes = intent.getByteArrayExtra("SUB_MUSIC_LIST_OBJECT");
 						doSend_Cmd_XMLY_List_Activity(objBytes);
 						}
 						break;
 						
-						case 30:{
+						case BC.TYPE_XMLY_BACK:{
 						byte[] objBytes = intent.getByteArrayExtra("SUB_MUSIC_LIST_OBJECT");
 						doSend_Cmd_XMLY_Back(objBytes);
 						}
 						break;
 						
-						case 31:{
+						case BC.TYPE_XMLY_PLAYSTATE:{
 						byte[] objBytes = intent.getByteArrayExtra("SUB_MUSIC_LIST_OBJECT");
-						doSend_Cmd((byte) -54, objBytes);
+						doSend_Cmd(NC.Cmd_DeviceXMLPlayState, objBytes);
 						}
 						break;
 						
-						case 32:{
+						case BC.TYPE_XMLY_PLAYORPAUSE:{
 						byte[] objBytes = intent.getByteArrayExtra("SUB_MUSIC_LIST_OBJECT");
-						doSend_Cmd((byte) -53, objBytes);
+						doSend_Cmd(NC.Cmd_DeviceXMLPlayOrPause, objBytes);
 						}
 						break;
 						
-						case 33:{
+						case BC.TYPE_XMLY_PLAYMODE:{
 						byte[] objBytes = intent.getByteArrayExtra("SUB_MUSIC_LIST_OBJECT");
-						doSend_Cmd((byte) -51, objBytes);
+						doSend_Cmd(NC.Cmd_DeviceXMLLMode, objBytes);
 						}
 						break;
 						
-						case 34:{
+						case BC.TYPE_XMLY_PLAYPROGRESS:{
 						byte[] objBytes = intent.getByteArrayExtra("SUB_MUSIC_LIST_OBJECT");
-						doSend_Cmd((byte) -52, objBytes);
+						doSend_Cmd(NC.Cmd_DeviceXMLPlayPRrogress, objBytes);
 						}
 						break;
 						
-						case 35:{
+						case BC.TYPE_XMLY_UPDATEUI:{
 						byte[] objBytes = intent.getByteArrayExtra("SUB_MUSIC_LIST_OBJECT");
-						doSend_Cmd((byte) -50, objBytes);
+						doSend_Cmd(NC.Cmd_DeviceXMLUPDATEUI, objBytes);
 						}
 						break;
 						
-						case 36:
-						doSend_Cmd((byte) -49);
+						case BC.TYPE_XMLY_QUERYERROR:
+						doSend_Cmd(NC.Cmd_DeviceXMLQUERYERROR);
 						break;
 						
-						case 131:{
+						case BC.TYPE_SEND_MODEL_COPY_MUSIC_FAILURE:{
 							String error = intent.getStringExtra("SUB_MODEL_MUSIC_VALUES");
-							doSend_Cmd((byte) -106, error);
+							doSend_Cmd(NC.Cmd_SEND_MODEL_COPY_MUSIC_FAILURE, error);
 						}
 						break;
 							
-						case 200:{
+						case BC.ACTION_GET_DEVICE_VERSION:{
 							byte[] objBytes = intent.getByteArrayExtra("data");
 							doSend_Cmd_QUERY_VERSION(objBytes);
 						}
 						break;
 						
-						case 206:{
+						case BC.ACTION_GET_DEVICE_LOCK_STATUS:{
 							byte[] objBytesLock = intent.getByteArrayExtra("data");
-							doSend_Cmd((byte) 105, objBytesLock);
+							doSend_Cmd(NC.Cmd_Get_Lock_Status, objBytesLock);
 						}
 						break;
 						
-						case 120:{
+						case BC.TYPE_SEND_MODEL_MUSIC_LIST:{
 						    String musicList_java = intent.getStringExtra("SUB_MODEL_MUSIC_VALUES");
 							Log.d("Model_Music", "模式音乐歌曲列表："+musicList_java);
-						    doSend_Cmd((byte) -111, musicList_java);
+						    doSend_Cmd(NC.Cmd_SEND_MODEL_MUSIC_LIST, musicList_java);
 						}
 						break;
 						
-						case 121:
+						case BC.TYPE_SEND_MODEL_MUSIC_LIST_COVER:
 							Log.d("Model_Music", "覆盖音乐");
-							doSend_Cmd((byte) -110);
+							doSend_Cmd(NC.Cmd_SEND_MODEL_MUSIC_COVER);
 						break;
 						
-						case 103:{
+						case BC.TYPE_SEND_SCENE_MUSIC_LIST:{
 							String str_list = intent.getStringExtra("data");
-							doSend_Cmd((byte) 88, str_list);
+							doSend_Cmd(NC.Cmd_Send_Scene_Music_List, str_list);
 						}
 						break;
 						
-						case 104:{
+						case BC.TYPE_SEND_MODEL_FOLDER:{
 							String folder_str = intent.getStringExtra("SUB_MODEL_MUSIC_VALUES");
 							Log.d("Model_Music", "文件夹的数据："+folder_str);
-							doSend_Cmd((byte) 121, folder_str);
+							doSend_Cmd(NC.Cmd_Send_Model_Music_Folder, folder_str);
 						}
 						break;
 						
-						case 105:{
+						case BC.TYPE_SEND_MODEL_MUSIC_COPY_TF_CARD_MUSIC_STATE:{
 							int copyMusicCount = intent.getIntExtra("SUB_MODEL_MUSIC_VALUES", 0);
 							Log.d("Model_Music", "成功复制了"+copyMusicCount+"首音乐");
-							doSend_Cmd((byte) -128, ""+copyMusicCount);
+							doSend_Cmd(NC.Cmd_Send_Copy_Music_Count, ""+copyMusicCount);
 						}
 						break;
 							
-						case 128:
-							doSend_Cmd((byte) -109);
+						case BC.TYPE_SEND_START_COPY_MUSIC_LIST:
+							doSend_Cmd(NC.Cmd_SEND_START_COPY_MUSIC_LIST);
 						break;
-						case 129:
-							doSend_Cmd((byte) -108);
+						case BC.TYPE_SEND_CONFIG_NOT_EXIST:
+							doSend_Cmd(NC.Cmd_SEND_MODEL_CONFIG_NOT_EXIST);
 						break;
-						case 130:{
+						case BC.TYPE_SEND_FOLDER_NAME:{
 							String mFolderName = intent.getStringExtra("SUB_MODEL_MUSIC_VALUES");
 							Log.d("Model_Music", "文件夹名："+mFolderName);
-							doSend_Cmd((byte) -107, mFolderName);
+							doSend_Cmd(NC.Cmd_SEND_MODEL_FOLDER_NAME, mFolderName);
 						}
 						break;
-						case 147:{
+						case BC.TYPE_SEND_MODEL_MUSIC_DOWNLOAD_FAILURE:{
                             String failureMusicName = intent.getStringExtra("SUB_MODEL_MUSIC_VALUES");
-							doSend_Cmd((byte) 4, failureMusicName);
+							doSend_Cmd(NC.Cmd_SEND_MODEL_MUSIC_DOWNLOAD_FAILURE, failureMusicName);
 						}
 						break;
-						case 144:{
+						case BC.TYPE_SEND_MODEL_MUSIC_SERVER_FAILURE:{
                             String Server_error = intent.getStringExtra("SUB_MODEL_MUSIC_VALUES");
 							Log.d("Model_Music", "访问服务器失败："+Server_error);
-                            doSend_Cmd((byte) 1, Server_error);
+                            doSend_Cmd(NC.Cmd_SEND_MODEL_GET_SERVER_FAILURE, Server_error);
 						}
 						break;
-						case 145:
-							doSend_Cmd((byte) 2);
+						case BC.TYPE_SEND_READ_CONFIG_FILE_IS_NULL:
+							doSend_Cmd(NC.Cmd_SEND_MODEL_READ_CONFIG_FILE_IS_NULL);
 						break;
-						case 146:
-							doSend_Cmd((byte) 3);
+						case BC.TYPE_SEND_MODEL_MUSIC_LIST_NOT_COVER:
+							doSend_Cmd(NC.Cmd_SEND_MODEL_READ_CONFIG_NOT_COVER);
 						break;
-						case 148:{
+						case BC.TYPE_SEND_MODEL_LOCAD_NET_MUSIC_FINISH:{
                             String musicCount = intent.getStringExtra("SUB_MODEL_MUSIC_VALUES");
-							doSend_Cmd((byte) 5, musicCount);
+							doSend_Cmd(NC.Cmd_SEND_MODEL_DOWNLOAD_MUSIC_FINISH, musicCount);
 						}
 						break;
-						case 149:{
+						case BC.TYPE_SEND_MODEL_GET_MUSIC_INFO_FAILURE:{
                             String errorUrl = intent.getStringExtra("SUB_MODEL_MUSIC_VALUES");
-							doSend_Cmd((byte) 6, errorUrl);
+							doSend_Cmd(NC.Cmd_SEND_MODEL_GET_MUSIC_INFO_FAILURE, errorUrl);
 						}
 						break;
-						case 150:
-							doSend_Cmd((byte) 7);
+						case BC.TYPE_SEND_MODEL_GET_MUSIC_INFO_FINISH:
+							doSend_Cmd(NC.Cmd_SEND_MODEL_GET_MUSIC_INFO_FINISH);
 							break;
-						case 151:
-							doSend_Cmd((byte) 8);
+						case BC.TYPE_SEND_MODEL_WELCOME_MUSIC_LOCAD_FINISH:
+							doSend_Cmd(NC.Cmd_SEND_MODEL_WELCOME_DOWNLOAD_FINISH);
 							break;
-						case 152:
-							doSend_Cmd((byte) 9);
+						case BC.TYPE_START_DOWNLOAD_MODEL_MUSIC:
+							doSend_Cmd(NC.Cmd_SEND_START_DOWNLOAD_MUSIC_LIST);
 							break;
-						case 153:{
+						case BC.TYPE_COPY_TF_CARD_MUSIC_FAILURE:{
                             String	errorMusic = intent.getStringExtra("SUB_MODEL_MUSIC_VALUES");
-							doSend_Cmd((byte) 16, errorMusic);
+							doSend_Cmd(NC.Cmd_SEND_COPY_TF_CARD_MUSIC_FAILURE, errorMusic);
 						}
 							break;
 							
-						case 138:{
+						case BC.ACTION_GET_DEVICE_SN:{
                             byte[] objBytes = intent.getByteArrayExtra("data");
-							doSend_Cmd((byte) 96, objBytes);
+							doSend_Cmd(NC.Cmd_Get_Device_SN, objBytes);
 							LogUtil.logd(this,"ACTION_GET_DEVICE_SN");
 						}
 							break;
-						case 139:{
+						case BC.ACTION_NETWORK_STATUS:{
 							byte[] objBytes = intent.getByteArrayExtra("data");
-							doSend_Cmd((byte) 97, objBytes);
+							doSend_Cmd(NC.Cmd_Get_NetWork_Connect_Status, objBytes);
 							LogUtil.logd(this,"ACTION_NETWORK_STATUS");
 						}
 							break;
 
-						case 73:{
+						case BC.TYPE_QUERY_INFO:{
 							byte[] objBytes = intent.getByteArrayExtra("data");
-							doSend_Cmd((byte) 113, objBytes);
+							doSend_Cmd(NC.Cmd_GET_INFO, objBytes);
 						}
 							break;
 
-						case 83:{
+						case BC.TYPE_SEND_ALL_SCENE:{
 							String allSceneName=intent.getStringExtra("data");
 							Log.d("TAG_zero","allSceneMusicNameID:"+allSceneName);
-							doSend_Cmd((byte) 114, allSceneName);
+							doSend_Cmd(NC.Cmd_SEND_SCENE, allSceneName);
 						}
 							break;
 
-						case 88:{
+						case BC.TYPE_SEND_REQUEST_DATA:{
 							String sceneName=intent.getStringExtra("data");
 							Log.d("TAG_zero","sendRequestData:"+sceneName);
-							doSend_Cmd((byte) 116, sceneName);
+							doSend_Cmd(NC.Cmd_SEND_REQUEST_DATA, sceneName);
 						}
 							break;
 
-						case 87:{
+						case BC.TYPE_SEND_SEARCH_MUSIC:{
 							String sendSearchMusic=intent.getStringExtra("data");
 							Log.d("TAG_zero","sendSearchMusic:"+sendSearchMusic);
-							doSend_Cmd((byte) 115, sendSearchMusic);
+							doSend_Cmd(NC.Cmd_SEND_SEARCH_MUSIC, sendSearchMusic);
 						}
 							break;
-						case 208:{
+						case BC.ACTION_SEND_XMLY_V2_DATA:{
 							Log.d("tag_name", "ACTION_SEND_XMLY_V2_DATA");
 							byte[] bytes = intent.getByteArrayExtra("SUB_MUSIC_LIST_OBJECT");
-							doSend_Cmd((byte) -77, bytes);
+							doSend_Cmd(NC.Cmd_Xmly_v2_Result, bytes);
 						}
 							break;
-						case 132:{
+						case BC.ACTION_GET_ETHERNET_INFO_RESULT:{
 							String ethernet = intent.getStringExtra("data");
-							doSend_Cmd((byte) 125, ethernet);
+							doSend_Cmd(NC.Cmd_Get_Ethernet_Info_Result, ethernet);
 							LogUtil.logd(this,"ACTION_GET_ETHERNET_INFO_RESULT",ethernet);
 						}
 						break;
 						
-						case 124:{
+						case BC.ACTION_DOWNLOAD_MUSIC_STATE:{
                             String downLoadMusicState = intent.getStringExtra("SUB_DOWNLOAD_STATE_VALUES");
 							LogUtil.logd(this,"ACTION_DOWNLOAD_MUSIC_STATE:"+downLoadMusicState);
-							doSend_Cmd((byte) -9, downLoadMusicState);
+							doSend_Cmd(NC.Cmd_Remote_Music_Download_Result, downLoadMusicState);
 						}
 						break;
 
-						case 256:{
+						case BC.TYPE_VOICE_RESULT:{
 							String voiceResult = intent.getStringExtra("data");
 							Log.d("VoiceServer:", "语音原文:"+voiceResult);
-							doSend_Cmd((byte) 89, voiceResult);
+							doSend_Cmd(NC.Cmd_Send_Voice_Result, voiceResult);
 						}
 						break;
 						
-						case 141:{
+						case BC.ACTION_SEND_485_INFO:{
 						    LogUtil.logd(this,"ACTION_SEND_485_INFO");
                             byte[] device485Info = intent.getByteArrayExtra("data");
-						    doSend_Cmd((byte) 99, device485Info);
+						    doSend_Cmd(NC.Cmd_Get_Device_485_GroupId_And_DeviceId, device485Info);
 						}
 						break;
 							
-							case 202:{
+							case BC.ACTION_GET_ONLINE_MUSIC_STATUS:{
 								byte[] objBytes = intent.getByteArrayExtra("data");
 								doSend_Cmd_OnLineMusic_Status(objBytes);
 							}
 							break;
-							case 203:{
+							case BC.ACTION_SEND_CONNECT_WIFI_INFO:{
 								byte[] bytes1 = intent.getByteArrayExtra("data");
 								doSend_Cmd_Connect_WifiInfo(bytes1);
 							}
