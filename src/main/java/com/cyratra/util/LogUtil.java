@@ -2,6 +2,8 @@ package com.cyratra.util;
 
 import android.util.Log;
 
+import com.cyratra.constant.Config;
+
 /**
  * 打印日志工具，统一打印日志的标签为music_server
  */
@@ -36,7 +38,7 @@ public class LogUtil {
     }
 
     private static void log(Object object, String msg, int level) {
-        String tag = "music_server";
+        String tag = Config.TAG;
         String className = object.getClass().getSimpleName();
         switch (level) {
         case DEBUG_LEVEL_DEBUG:

@@ -7,7 +7,9 @@ import android.os.SystemProperties;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.cyratra.constant.BC;
 import com.cyratra.constant.Config;
+import com.cyratra.constant.NC;
 import com.cyratra.util.LogUtil;
 import com.cyratra.util.NetUtil;
 import com.cyratra.util.NetWorkStateUtils;
@@ -123,7 +125,7 @@ public class NetAddressAnswer implements NetWorkStateUtils.onNetWorkStateChanged
             NetClose();
             try {
                 local_ip=NetUtil.getHostAddress(mContext);
-                mUdpSocket = new DatagramSocket(8980);
+                mUdpSocket = new DatagramSocket(NC.UDP_PORT_ASK);
                 mUdpSocket.setReuseAddress(true);
                 mUdpSocket.setBroadcast(true);
                 bRet = true;
@@ -188,7 +190,7 @@ public class NetAddressAnswer implements NetWorkStateUtils.onNetWorkStateChanged
                 System.arraycopy(buf, 0, message, 0, packet.getLength());
 
                 String content = new String(message);
-                if(content.startsWith("TELL_ME_MATHINE_NAME")){
+                if(content.startsWith(NC.TELL_ME_MATHINE_NAME)){
                     long tick = System.currentTimeMillis();
                     synchronized (mMapIP) {
                         mMapIP.put(remote_ip, tick);
@@ -256,10 +258,10 @@ public class NetAddressAnswer implements NetWorkStateUtils.onNetWorkStateChanged
 
                 Log.d(TAG,"MakeCmdStr4");
                 String type = Build.MODEL;
-                String ModuleName="YZ85_NOT_BT";
+                String ModuleName=Config.ROM_VERSION;
                 String ip = NetUtil.getHostAddress(mContext);
                 LogUtil.logd(this,TAG,"获取到的ip地址："+ip);
-                strRet = "MY_ADDRES_IS"+":"+MATHINE_NAME+":"+type+":"
+                strRet = NC.MY_NAME_IS+":"+MATHINE_NAME+":"+type+":"
                         +macAddress+":"+POWER_STATE+":"+DLNA_UDN+":"+ModuleName+":"+UP_MODULE+":ip:"+ip;
                 LogUtil.logd(this,TAG,"strRet:"+strRet);
             }catch (Exception e){
@@ -276,7 +278,7 @@ public class NetAddressAnswer implements NetWorkStateUtils.onNetWorkStateChanged
                 LogUtil.logd(this,TAG,"获取到的cmdStr:"+sendStr);
                 if(sendStr != null && !sendStr.equals("")){
                     byte []buf = sendStr.getBytes();
-                    dataPack = new DatagramPacket(buf,buf.length, InetAddress.getByName(SystemProperties.get("persist.yz.answer.ip", "255.255.255.255")),8981);
+                    dataPack = new DatagramPacket(buf,buf.length, InetAddress.getByName(SystemProperties.get("persist.yz.answer.ip", "255.255.255.255")),NC.UDP_PORT_ANSWER);
 
                     return  true;
                 }
@@ -297,9 +299,9 @@ public class NetAddressAnswer implements NetWorkStateUtils.onNetWorkStateChanged
         public void updateRemoteDeviceInfo(){
             LogUtil.logd(this,TAG,"updateRemoteDeviceInfo");
             SaveUtil mSpUtil = SaveUtil.getIntance(mContext);
-            String strPLAYER = "POWEROFF";
+            String strPLAYER = BC.DEV_STATE_POWEROFF;
             if(YZUtil.getInstance(mContext).getDeviceStatus().isPowerState()){
-                strPLAYER = "RUNNING";
+                strPLAYER = BC.DEV_STATE_RUNNING;
             }
             String strNAME= mSpUtil.getString("MATHINE_NAME");
             if(strNAME == null || strNAME.equals("")) {
@@ -312,11 +314,11 @@ public class NetAddressAnswer implements NetWorkStateUtils.onNetWorkStateChanged
             }
             String strModule ="";
             if(SystemProperties.get("ro.yz.language").equals("CN")){
-                strModule = "_TING_DOWNLOAD_POWERCTRL_CLOUD_BOOTPLAY";
+                strModule = Config.MODULE_TING + Config.MODULE_DOWNLOAD + Config.MODULE_POWER_CTRL + Config.MODULE_CLOUD + Config.MODULE_BOOT_PLAY;
             }else if(Config.is300QGN()){
-                strModule ="_TING_DOWNLOAD_POWERCTRL_BOOTPLAY";
+                strModule =Config.MODULE_TING + Config.MODULE_DOWNLOAD + Config.MODULE_POWER_CTRL + Config.MODULE_BOOT_PLAY;
             }else{
-                strModule ="_DOWNLOAD_POWERCTRL_BOOTPLAY";
+                strModule =Config.MODULE_DOWNLOAD + Config.MODULE_POWER_CTRL + Config.MODULE_BOOT_PLAY;
             }
             initPackData(strNAME,strPLAYER,strUDN,strModule);
         }
@@ -344,10 +346,10 @@ public class NetAddressAnswer implements NetWorkStateUtils.onNetWorkStateChanged
                 if(socket == null && !NetOpen()){
                     continue;
                 }
-                strPLAYER="POWEROFF";
+                strPLAYER=BC.DEV_STATE_POWEROFF;
 
                 if(YZUtil.getInstance(mContext).getDeviceStatus().isPowerState()){
-                    strPLAYER="RUNNING";
+                    strPLAYER=BC.DEV_STATE_RUNNING;
                 }
                 strNAME= (String) mSpUtil.getString("MATHINE_NAME");
                 LogUtil.logd(this,"TAG_zero","strNAME:"+strNAME);
@@ -360,11 +362,11 @@ public class NetAddressAnswer implements NetWorkStateUtils.onNetWorkStateChanged
                     strUDN = "unknown error";
                 }
                 if(SystemProperties.get("ro.yz.language").equals("CN")){
-                    strModule = "_TING_DOWNLOAD_POWERCTRL_CLOUD_BOOTPLAY";
+                    strModule = Config.MODULE_TING + Config.MODULE_DOWNLOAD + Config.MODULE_POWER_CTRL + Config.MODULE_CLOUD + Config.MODULE_BOOT_PLAY;
                 }else if(Config.is300QGN()){
-                    strModule ="_TING_DOWNLOAD_POWERCTRL_BOOTPLAY";
+                    strModule =Config.MODULE_TING + Config.MODULE_DOWNLOAD + Config.MODULE_POWER_CTRL + Config.MODULE_BOOT_PLAY;
                 }else{
-                    strModule ="_DOWNLOAD_POWERCTRL_BOOTPLAY";
+                    strModule =Config.MODULE_DOWNLOAD + Config.MODULE_POWER_CTRL + Config.MODULE_BOOT_PLAY;
                 }
                 if(dataPack==null||!strLastNAME.equals(strNAME)||!strLastPLAYER.equals(strPLAYER)
                 ||!strLastUDN.equals(strUDN)||!strLastModule.equals(strModule)){
@@ -430,7 +432,7 @@ public class NetAddressAnswer implements NetWorkStateUtils.onNetWorkStateChanged
                             if(sendStr != null && !sendStr.equals("")) {
                                 byte []buf = sendStr.getBytes();
                                 LogUtil.logd(this,"服务端更新设备信息1"+sendStr);
-                                pack = new DatagramPacket(buf,buf.length, InetAddress.getByName(tIP),8981);
+                                pack = new DatagramPacket(buf,buf.length, InetAddress.getByName(tIP),NC.UDP_PORT_ANSWER);
                                 socket.send(pack);
                                 continue;
                             }else {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.cyratra.constant.Config;
+import com.cyratra.constant.NC;
 
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -116,7 +117,7 @@ public class NetServerModule {
             NetClose();
 
             try {
-                mServerSocket = new ServerSocket(8982);
+                mServerSocket = new ServerSocket(NC.TCP_TRANSMISSIONPORT);
             }catch (Exception e){
                 Log.d(TAG, "NetOpen Exception：" +e.toString());
                 e.printStackTrace();
