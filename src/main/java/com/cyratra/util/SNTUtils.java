@@ -50,7 +50,7 @@ public class SNTUtils {
 	/**
 	 * 发送命令并返回应答，例如 YZ_ON_ 开机，YZ_OFF_ 关机
 	 */
-	public static String sendMsg(String cmd) {
+	public static String sendMsg(String msg) {
 		LocalSocket clientSocket = openSocket(SOCKET_NAME);
 
 		if (clientSocket == null) {
@@ -58,7 +58,6 @@ public class SNTUtils {
 			return null;
 		}
 
-		String msg = cmd;
 		if (msg.length() == 0) {
 			Log.e(TAG, "Failed! MSG value is null. " + msg);
 			closeSocket(clientSocket);
@@ -80,7 +79,7 @@ public class SNTUtils {
 			String ret = new String(ret_buf).trim();
 			imsg.close();
 			omsg.close();
-			return ret + "";
+			return ret;
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
@@ -89,15 +88,13 @@ public class SNTUtils {
 		return null;
 	}
 
-	public static String sendByte(byte[] cmd) {
+	public static String sendByte(byte[] msg) {
 		LocalSocket clientSocket = openSocket(SOCKET_NAME);
 
 		if (clientSocket == null) {
 			Log.e(TAG, "openSocket Failed!");
 			return null;
 		}
-
-		byte msg[] = cmd;
 
 		if (msg.length == 0) {
 			Log.e(TAG, "Failed! data value is null. " + msg);
@@ -124,7 +121,7 @@ public class SNTUtils {
 			String ret = new String(ret_buf).trim();
 			imsg.close();
 			omsg.close();
-			return ret + "";
+			return ret;
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.d( TAG, "xxxxxxxx e.printStackTrace()xxxxxxxxxxxxxxxxxxxx" );

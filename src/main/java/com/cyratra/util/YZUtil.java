@@ -650,7 +650,6 @@ public class YZUtil {
      * @return
      */
     public String getVer() {
-        String ver = "";
         String model = SystemProperties.get("ro.yz.model");
         String custom = SystemProperties.get("ro.yz.custom");
         String hardware = SystemProperties.get("ro.yz.hardware");
@@ -660,8 +659,7 @@ public class YZUtil {
         String logonum = SystemProperties.get("ro.yz.logonum");
         String language = SystemProperties.get("ro.yz.language");
 
-        ver = model + "-" + custom + "-" + hardware + "-" + mcu + "-" + firmware + "-" + app + "-" + logonum + language;
-        return ver;
+        return model + "-" + custom + "-" + hardware + "-" + mcu + "-" + firmware + "-" + app + "-" + logonum + language;
     }
 
     /**
@@ -890,8 +888,7 @@ public class YZUtil {
             String strJson = new String(bytes, 0, bytes.length, "UTF-8");
             Log.d("TAG_zero", strJson);
             try {
-                JSONObject jsonObjRecv;
-                jsonObjRecv = new JSONObject(strJson);
+                JSONObject jsonObjRecv = new JSONObject(strJson);
 
                 String action = jsonObjRecv.getString("ACTION");
 

@@ -351,13 +351,13 @@ public class NetAddressAnswer implements NetWorkStateUtils.onNetWorkStateChanged
                 if(YZUtil.getInstance(mContext).getDeviceStatus().isPowerState()){
                     strPLAYER=BC.DEV_STATE_RUNNING;
                 }
-                strNAME= (String) mSpUtil.getString("MATHINE_NAME");
+                strNAME= mSpUtil.getString("MATHINE_NAME");
                 LogUtil.logd(this,"TAG_zero","strNAME:"+strNAME);
                 if(strNAME == null || strNAME.equals("")) {
                     strNAME="客厅";
                 }
 
-                strUDN= (String) mSpUtil.getString("MATHINE_DLNA_UDN");
+                strUDN= mSpUtil.getString("MATHINE_DLNA_UDN");
                 if(strUDN == null || strUDN.equals("")){
                     strUDN = "unknown error";
                 }
@@ -455,8 +455,7 @@ public class NetAddressAnswer implements NetWorkStateUtils.onNetWorkStateChanged
      */
     private void allowMulticast(){
         if(multicastLock==null) {
-            String serviceName = Context.WIFI_SERVICE;
-            WifiManager manager = (WifiManager) mContext.getSystemService(serviceName);
+            WifiManager manager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
             if(manager!=null) {
                 multicastLock = manager.createMulticastLock("multicast.server.udp");
                 multicastLock.acquire();

@@ -424,13 +424,11 @@ class NetServerSession extends Thread
 					JSONObject jsonObject = new JSONObject(strJson);
 					long Time = jsonObject.getLong("Time");
 					long lnow = System.currentTimeMillis();
-					long lnext = Time;
-					long diff = lnext - lnow;
+					long diff = Time - lnow;
 
 					Calendar mCalendar = Calendar.getInstance();
 					mCalendar.setTimeInMillis(Time);
-					long when = mCalendar.getTimeInMillis();
-					SystemClock.setCurrentTimeMillis(when);
+					SystemClock.setCurrentTimeMillis(mCalendar.getTimeInMillis());
 
 					Intent updateTimeIntent = new Intent("action.music.intent.option");
 					updateTimeIntent.putExtra("music_option", YZConstant.ACTION_UPDATE_TIME);
@@ -718,8 +716,7 @@ class NetServerSession extends Thread
 				int datalen = packSize - 3 - 6 - 4;
 				byte[] bytes1 = new byte[datalen];
 				System.arraycopy(pack, offset + 6 + 1, bytes1, 0, datalen);
-				String info = "";
-				info = new String(bytes1, 0, bytes1.length);
+				String info = new String(bytes1, 0, bytes1.length);
 				yzUtil.playSearchMusic(info);
 
 				LogUtil.logd(this,"广播 播放网络音乐信息="+info);
@@ -733,8 +730,7 @@ class NetServerSession extends Thread
 				int datalen = packSize - 3 - 6 - 4;
 				byte[] bytes1 = new byte[datalen];
 				System.arraycopy(pack, offset + 6 + 1, bytes1, 0, datalen);
-				String info = "";
-				info = new String(bytes1, 0, bytes1.length);
+				String info = new String(bytes1, 0, bytes1.length);
 
 				LogUtil.logd(this,"修改蓝牙名称="+info);
 				yzUtil.changeBTName(info);
@@ -748,8 +744,7 @@ class NetServerSession extends Thread
 				int datalen = packSize - 3 - 6 - 4;
 				byte[] bytes1 = new byte[datalen];
 				System.arraycopy(pack, offset + 6 + 1, bytes1, 0, datalen);
-				String info = "";
-				info = new String(bytes1, 0, bytes1.length);
+				String info = new String(bytes1, 0, bytes1.length);
 
 				LogUtil.logd(this,"修改蓝牙PIN");
 				yzUtil.changeBTPin(info);
@@ -978,8 +973,7 @@ class NetServerSession extends Thread
 				int datalen = packSize - 3 - 6 - 4;
 				byte[] bytes = new byte[datalen];
 				System.arraycopy(pack, offset + 6 + 1, bytes, 0, datalen);
-				String info_url = "";
-				info_url = new String(bytes, 0, bytes.length);
+				String info_url = new String(bytes, 0, bytes.length);
 				yzUtil.dlMusic(info_url);
 				LogUtil.logd(this,"下载的网络音乐信息="+info_url);
 			}
@@ -990,8 +984,7 @@ class NetServerSession extends Thread
 				int datalen2 = packSize - 3 - 6 - 4;
 				byte[] bytes2 = new byte[datalen2];
 				System.arraycopy(pack, offset + 6 + 1, bytes2, 0, datalen2);
-				String info_wifi = "";
-				info_wifi = new String(bytes2, 0, bytes2.length);
+				String info_wifi = new String(bytes2, 0, bytes2.length);
 				LogUtil.logd(this,"Cmd_CONNECT_WIFI");
 				try {
 					JSONObject jsonObject = new JSONObject(info_wifi);
@@ -1136,7 +1129,7 @@ class NetServerSession extends Thread
 				byte[] bytes2 = new byte[datalen2];
 				System.arraycopy(pack, offset + 6 + 1, bytes2, 0, datalen2);
 				String info = new String(bytes2, 0, bytes2.length);
-				QueryInfo queryInfo= (QueryInfo) GsonUtil.getInstance().fromJson(info, QueryInfo.class);
+				QueryInfo queryInfo= GsonUtil.getInstance().fromJson(info, QueryInfo.class);
 				LogUtil.logd(this,"queryInfo="+info);
 				yzUtil.parseQueryInfo(queryInfo);
 			}
@@ -1190,8 +1183,7 @@ class NetServerSession extends Thread
 				int datalen = packSize - 3 - 6 - 4;
 				byte[] byteObj = new byte[datalen];
 				System.arraycopy(pack, offset+6+1, byteObj, 0, datalen);
-				String info = "";
-				info = new String(byteObj, 0, byteObj.length);
+				String info = new String(byteObj, 0, byteObj.length);
 				yzUtil.setDevice485Info(info);
 				break;
 			}

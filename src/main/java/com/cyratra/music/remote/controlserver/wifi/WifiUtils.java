@@ -149,8 +149,7 @@ public class WifiUtils {
     {
     	// Refreshes the cached wifiInfo as a side effect, which getConnectWifiInfo then reuses.
     	wifiInfo=wifiManager.getConnectionInfo();
-    	String name=wifiInfo.getSSID();
-    	return name;
+    	return wifiInfo.getSSID();
     }
     public WifiInfo getConnectWifiInfo()
     {
@@ -441,9 +440,8 @@ public class WifiUtils {
 	 * Maps RSSI in dBm to a band, for example -45 gives STRONG, -65 GOOD, -75 NORMAL and -90 WEEK;
 	 * positive values and values below -100 also fall through to WEEK.
 	 */
-	public int getRssi(int WIfiSSID)
+	public int getRssi(int rssi)
 	{	
-		int rssi=WIfiSSID;
 		if (rssi <= 0 && rssi >= -50)
 			return WIFI_RSSI_STRONG;
 		else if (rssi < -50 && rssi >= -70)
