@@ -33,7 +33,7 @@ public class optionReceiver extends BroadcastReceiver {
 			String name = intent.getStringExtra(DEVICE_NAME);
 			if (name != null) {
 				//设置名称
-				SaveUtil.getIntance(context).putString("MATHINE_NAME", name);
+				SaveUtil.getInstance(context).putString("MATHINE_NAME", name);
 			}
 			break;
 		default:

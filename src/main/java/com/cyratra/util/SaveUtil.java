@@ -14,7 +14,7 @@ public class SaveUtil {
         mPrefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    public static SaveUtil getIntance(Context context) {
+    public static SaveUtil getInstance(Context context) {
         return new SaveUtil(context);
     }
 

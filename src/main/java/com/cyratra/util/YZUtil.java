@@ -601,8 +601,8 @@ public class YZUtil {
         boolean updateStatus = SystemProperties.getBoolean("persist.yz.update", false);
         if (updateStatus) {
             if (!TextUtils.isEmpty(updatePath)) {
-                File mUpdateZieFile = new File(updatePath);
-                String size = FileUtils.getPrintSize(mUpdateZieFile.length());
+                File updateZipFile = new File(updatePath);
+                String size = FileUtils.getPrintSize(updateZipFile.length());
                 return size.contains("MB") || size.contains("GB");
             }
         } else {
@@ -711,7 +711,7 @@ public class YZUtil {
             SNTUtils.sendMsg(msg);
         } else {
             WifiUtils wifiUtil = WifiUtils.getInstance(mContext);
-            WifiConfiguration wcf = wifiUtil.createWifiConFiguration(ssid, pwd, WifiSecurity2Scr(security));
+            WifiConfiguration wcf = wifiUtil.createWifiConFiguration(ssid, pwd, WifiSecurity2CipherType(security));
             wifiUtil.connectWifi(wcf);
         }
         LogUtil.logd(this, "开始配网=" + ssid);
@@ -733,7 +733,7 @@ public class YZUtil {
         }
     }
 
-    private WifiUtils.WifiCipherType WifiSecurity2Scr(int security) {
+    private WifiUtils.WifiCipherType WifiSecurity2CipherType(int security) {
         switch (security) {
             case BC.SECURITY_NONE:
                 return WifiUtils.WifiCipherType.WIFICIPHER_NOPASS;

@@ -18,7 +18,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        SaveUtil mSaveUtil= SaveUtil.getIntance(context);
+        SaveUtil mSaveUtil= SaveUtil.getInstance(context);
         String action = intent.getAction();
         LogUtil.logd(this,"BootCompletedReceiver 收到广播="+action);
         switch (action) {

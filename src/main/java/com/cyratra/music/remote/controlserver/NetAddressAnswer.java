@@ -34,14 +34,14 @@ public class NetAddressAnswer implements NetWorkStateUtils.onNetWorkStateChanged
     public static final String ACTION_TO_REMOTE_REPONSE_SERVER = "ACTION_TO_REMOTE_REPONSE_SERVER";
     private Context mContext = null;
     private ListenThread myListenThread=null;
-    private ReponseThread myReponseThread=null;
+    private ResponseThread myResponseThread=null;
     private WifiManager.MulticastLock multicastLock=null;
     private  String macAddress = null;
     private SaveUtil spUtil;
 
     private NetAddressAnswer(Context context){
         this.mContext = context;
-        spUtil = SaveUtil.getIntance(mContext);
+        spUtil = SaveUtil.getInstance(mContext);
         netWorkStateUtils = NetWorkStateUtils.getInstance(mContext);
         netWorkStateUtils.addNetWorkStateChanagedListener(this);
     }
@@ -82,10 +82,10 @@ public class NetAddressAnswer implements NetWorkStateUtils.onNetWorkStateChanged
             Log.d(TAG,"NA_Start myListenThread IllegalThreadStateException ："+e.toString());
         }
         try {
-            myReponseThread = new ReponseThread();
-            myReponseThread.start();
+            myResponseThread = new ResponseThread();
+            myResponseThread.start();
         }catch (IllegalThreadStateException e){
-            Log.d(TAG,"NA_Start myReponseThread IllegalThreadStateException ："+e.toString());
+            Log.d(TAG,"NA_Start myResponseThread IllegalThreadStateException ："+e.toString());
         }
 
     }
@@ -102,14 +102,14 @@ public class NetAddressAnswer implements NetWorkStateUtils.onNetWorkStateChanged
             }
             myListenThread = null;
         }
-        if(myReponseThread != null){
-            myReponseThread.mQuit = true;
+        if(myResponseThread != null){
+            myResponseThread.mQuit = true;
             try {
-                myReponseThread.join();
+                myResponseThread.join();
             }catch (InterruptedException e){
 
             }
-            myReponseThread = null;
+            myResponseThread = null;
         }
     }
 
@@ -205,7 +205,7 @@ public class NetAddressAnswer implements NetWorkStateUtils.onNetWorkStateChanged
     /**
      * 应答类
      */
-    private class  ReponseThread extends Thread{
+    private class  ResponseThread extends Thread{
         public volatile boolean mQuit = false;
         private  DatagramSocket socket = null;
         private DatagramPacket dataPack = null;
@@ -293,12 +293,12 @@ public class NetAddressAnswer implements NetWorkStateUtils.onNetWorkStateChanged
             dataPack = null;
             return false;
         }
-        public ReponseThread(){
+        public ResponseThread(){
 
         }
         public void updateRemoteDeviceInfo(){
             LogUtil.logd(this,TAG,"updateRemoteDeviceInfo");
-            SaveUtil mSpUtil = SaveUtil.getIntance(mContext);
+            SaveUtil mSpUtil = SaveUtil.getInstance(mContext);
             String strPLAYER = BC.DEV_STATE_POWEROFF;
             if(YZUtil.getInstance(mContext).getDeviceStatus().isPowerState()){
                 strPLAYER = BC.DEV_STATE_RUNNING;
@@ -330,7 +330,7 @@ public class NetAddressAnswer implements NetWorkStateUtils.onNetWorkStateChanged
             String strLastPLAYER = "";
             String strLastUDN = "";
             String strLastModule = "";
-            SaveUtil mSpUtil = SaveUtil.getIntance(mContext);
+            SaveUtil mSpUtil = SaveUtil.getInstance(mContext);
 
             String strPLAYER=""; //当前播放器状态
             String strNAME=""; //播放器名字
@@ -412,17 +412,17 @@ public class NetAddressAnswer implements NetWorkStateUtils.onNetWorkStateChanged
                     LogUtil.logd(this,TAG,"组播发送失败，进行点对点发送3："+mMapIP.size());
                     while(mIt.hasNext()){
                         LogUtil.logd(this,TAG,"组播发送失败，进行点对点发送4："+mMapIP.size());
-                        Map.Entry<String, Long> vv=mIt.next();
+                        Map.Entry<String, Long> entry=mIt.next();
                         LogUtil.logd(this,TAG,"组播发送失败，进行点对点发送5");
-                        tIP=vv.getKey();
+                        tIP=entry.getKey();
                         LogUtil.logd(this,TAG,"组播发送失败，进行点对点发送6");
-                        Long lTick=vv.getValue();
+                        Long lTick=entry.getValue();
                         LogUtil.logd(this,TAG,"组播发送失败，进行点对点发送7");
                         if(lTick==0){
                             continue;
                         }
                         else{
-                            vv.setValue(0L);
+                            entry.setValue(0L);
                             Log.d(TAG,"sendStr："+sendStr);
                             if(sendStr == null || sendStr.equals("")) {
                                 sendStr = MakeCmdStr(strNAME,strPLAYER,strUDN,strModule);
@@ -475,8 +475,8 @@ public class NetAddressAnswer implements NetWorkStateUtils.onNetWorkStateChanged
     @Override
     public void onNetWorkStateChanged(String ip) {
         LogUtil.logd(this,"NetAddressAnswer","更新网络改变的ip地址："+ip);
-        if(myReponseThread != null) {
-            myReponseThread.updateRemoteDeviceInfo();
+        if(myResponseThread != null) {
+            myResponseThread.updateRemoteDeviceInfo();
         }
 
     }

@@ -295,9 +295,9 @@ public class NetServerModule {
         {
             try {
                 //启动
-                Intent intent_bg01 = mContext.getPackageManager().getLaunchIntentForPackage(MY_PKG_NAME);
-                intent_bg01.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                mContext.startActivity(intent_bg01);
+                Intent launchIntent = mContext.getPackageManager().getLaunchIntentForPackage(MY_PKG_NAME);
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mContext.startActivity(launchIntent);
 
             }catch (Exception e){
                 e.printStackTrace();

@@ -377,7 +377,7 @@ class NetServerSession extends Thread
 				try {
 					JSONObject jsonObject = new JSONObject(strJson);
 					String name=jsonObject.getString("NAME");
-					SaveUtil.getIntance(mContext).putString("MATHINE_NAME",name);
+					SaveUtil.getInstance(mContext).putString("MATHINE_NAME",name);
 					SystemProperties.set("persist.yz.room1.name", name);
 					yzUtil.changeDeviceName(name);
 				} catch (JSONException e) {
@@ -814,7 +814,7 @@ class NetServerSession extends Thread
 					e.printStackTrace();
 				}
                 LogUtil.logd(this,"Cmd_SET_BOOT_PLAY state="+isPlay);
-                SaveUtil.getIntance(mContext).putBoolean("boot_play",isPlay);
+                SaveUtil.getInstance(mContext).putBoolean("boot_play",isPlay);
                 yzUtil.setBootPlay(isPlay);
             }
 			break;
@@ -1152,7 +1152,7 @@ class NetServerSession extends Thread
 				LogUtil.logd(this,"Cmd_GET_NORMAL_STATE info2");
 				switch (type){
 					case BC.STATE_TYPE_BOOT_PLAY:{
-						SaveUtil saveUtil= SaveUtil.getIntance(mContext);
+						SaveUtil saveUtil= SaveUtil.getInstance(mContext);
 						BootPlayState bootPlayState = new BootPlayState();
 						bootPlayState.type=BC.STATE_TYPE_BOOT_PLAY;
 						bootPlayState.value=saveUtil.getBootplayState();
@@ -1239,8 +1239,8 @@ class NetServerSession extends Thread
 				int xmlyTrackDataLength = packSize - 3 - 6 - 4;
 				byte[] xmlyTrackDataArray = new byte[xmlyTrackDataLength];
 				System.arraycopy(pack, offset + 6 + 1, xmlyTrackDataArray, 0, xmlyTrackDataLength);
-				String playTraclList = new String(xmlyTrackDataArray, 0, xmlyTrackDataArray.length);
-				yzUtil.playXmlyTrackList(playTraclList);
+				String playTrackList = new String(xmlyTrackDataArray, 0, xmlyTrackDataArray.length);
+				yzUtil.playXmlyTrackList(playTrackList);
 			}
 			break;
 
@@ -1789,7 +1789,7 @@ class NetServerSession extends Thread
 		return this.doSend_Cmd(NC.Cmd_DevicePlayStateRet, objBytes);
 	}
 
-	private boolean dosend_Cmd_GetDevicePlayState(byte[] objBytes){
+	private boolean doSend_Cmd_GetDevicePlayState(byte[] objBytes){
 		return this.doSend_Cmd(NC.Cmd_GET_PLAY_STATE, objBytes);
 	}
 	
@@ -1907,7 +1907,7 @@ class NetServerSession extends Thread
 						case BC.TYPE_QUERY_PLAY_STATE:{
 								byte[] objBytes = intent.getByteArrayExtra("data");
 								Log.d("TYPE_QUERY_PLAY_STATE", "TYPE_QUERY_PLAY_STATE:");
-								dosend_Cmd_GetDevicePlayState(objBytes);
+								doSend_Cmd_GetDevicePlayState(objBytes);
 						}
 						break;
 						

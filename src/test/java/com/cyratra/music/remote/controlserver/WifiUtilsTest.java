@@ -52,7 +52,7 @@ public class WifiUtilsTest {
             public void onWifiConnectSuccess() { events.add("connected"); }
             public void onWifiConnectFailure() { events.add("failed"); }
             public void onForgetWifiConfigSuccess() { events.add("forgotten"); }
-            public void onForgerWifiConfigFailure() { events.add("not forgotten"); }
+            public void onForgetWifiConfigFailure() { events.add("not forgotten"); }
         });
         wifi.connectWifi(wifi.createWifiConFiguration("Home", "pw123456", WifiCipherType.WIFICIPHER_WPA));
         assertEquals(Arrays.asList("connected"), events);

@@ -15,7 +15,7 @@ public class CustomWifiScanResult {
     private boolean isSaveConfig;
     private boolean isCheckFailure;
 
-    public ScanResult getmScanResult() {
+    public ScanResult getScanResult() {
         return mScanResult;
     }
 

@@ -15,5 +15,5 @@ public interface WifiConnectStatusListener {
     void onForgetWifiConfigSuccess();
 
     //wifi解绑失败
-    void onForgerWifiConfigFailure();
+    void onForgetWifiConfigFailure();
 }

@@ -55,20 +55,20 @@ public class WifiUtils {
      * Receives the fan-out from both ActionListeners below; the add and remove methods refuse null
      * and duplicates, so each listener is notified at most once per event.
      */
-    private List<WifiConnectStatusListener> wifistatusMap=new ArrayList<WifiConnectStatusListener>();
+    private List<WifiConnectStatusListener> wifiStatusListeners=new ArrayList<WifiConnectStatusListener>();
     public void addWifiConnectStatusListener(WifiConnectStatusListener listener)
     {
-    	if (null != listener && !wifistatusMap.contains(listener)) {
+    	if (null != listener && !wifiStatusListeners.contains(listener)) {
 
-    		wifistatusMap.add(listener);
+    		wifiStatusListeners.add(listener);
 
 		}
     }
     public void removeWifiConnectStatusListener(WifiConnectStatusListener listener)
     {
-    	if (null != listener && wifistatusMap.contains(listener)) {
+    	if (null != listener && wifiStatusListeners.contains(listener)) {
 
-    		wifistatusMap.remove(listener);
+    		wifiStatusListeners.remove(listener);
 
 		}
     }
@@ -286,7 +286,7 @@ public class WifiUtils {
     	int size=customWifiList.size();
     	for (int i = 0; i < size; i++) 
 		{
-			if (customWifiList.get(i).getmScanResult().SSID.equals(temp_name)) 
+			if (customWifiList.get(i).getScanResult().SSID.equals(temp_name)) 
 			{
 				index=i;
 				break;
@@ -344,13 +344,13 @@ public class WifiUtils {
 	
 	private WifiManager.ActionListener forgetactionListener = new WifiManager.ActionListener() {  
 	    public void onSuccess() {  
-	    	for (WifiConnectStatusListener listener : wifistatusMap) {
+	    	for (WifiConnectStatusListener listener : wifiStatusListeners) {
 	        	listener.onForgetWifiConfigSuccess();
 			}	        
 	    }  
 	    public void onFailure(int reason) {  
-	    	for (WifiConnectStatusListener listener : wifistatusMap) {
-	        	listener.onForgerWifiConfigFailure();
+	    	for (WifiConnectStatusListener listener : wifiStatusListeners) {
+	        	listener.onForgetWifiConfigFailure();
 			}	          
 	    }  
 	};  
@@ -358,13 +358,13 @@ public class WifiUtils {
 	private WifiManager.ActionListener actionListener = new WifiManager.ActionListener() {  
 	    public void onSuccess() {  
 	    	LogUtil.logd(this, "Cmd_CONNECT_WIFI Success");
-	    	for (WifiConnectStatusListener listener : wifistatusMap) {
+	    	for (WifiConnectStatusListener listener : wifiStatusListeners) {
 	        	listener.onWifiConnectSuccess();
 			}	        
 	    }  
 	    public void onFailure(int reason) {  
 	    	LogUtil.logd(this, "Cmd_CONNECT_WIFI Failure ="+reason);
-	    	for (WifiConnectStatusListener listener : wifistatusMap) {
+	    	for (WifiConnectStatusListener listener : wifiStatusListeners) {
 	        	listener.onWifiConnectFailure();
 			} 
 	    }  
