@@ -23,7 +23,6 @@ import java.net.InetAddress;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Description:此类主要提供对设备udp广播包的处理
@@ -405,10 +404,7 @@ public class NetAddressAnswer implements NetWorkStateUtils.onNetWorkStateChanged
                 LogUtil.logd(this,TAG,"组播发送失败，进行点对点发送1");
                 synchronized (mMapIP) {
                     LogUtil.logd(this,TAG,"组播发送失败，进行点对点发送2");
-                    Set<Map.Entry<String, Long>> mEntrys=null;
-                    Iterator<Map.Entry<String, Long>> mIt=null;
-                    mEntrys = mMapIP.entrySet();
-                    mIt=mEntrys.iterator() ;
+                    Iterator<Map.Entry<String, Long>> mIt=mMapIP.entrySet().iterator();
                     LogUtil.logd(this,TAG,"组播发送失败，进行点对点发送3："+mMapIP.size());
                     while(mIt.hasNext()){
                         LogUtil.logd(this,TAG,"组播发送失败，进行点对点发送4："+mMapIP.size());

@@ -204,9 +204,8 @@ class NetServerSession extends Thread
 			for (int j = 0; j < 4; j++)
 			{
 				byte b = this.mBuffer[iBegin + 2 + j];
-				int c = ((int)b) & 0xFF;
-				int tmp = c << 8 * (4 - 1 - j);
-				dataLen += tmp;
+				int c = b & 0xFF;
+				dataLen += c << 8 * (4 - 1 - j);
 			}
 
 			//已经有结束标志
