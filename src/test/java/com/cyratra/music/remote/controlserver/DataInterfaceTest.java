@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 14: a client binds the data interface and registers the callback that gets pushed data. */
+/** A client binds the data interface and registers the callback that gets pushed data. */
 @RunWith(RobolectricTestRunner.class)
 public class DataInterfaceTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.net.NetworkInterface;
 
-/** Jobs 2, 5 and 17: the discovery answer, the saved name and UDN in it, network changes. */
+/** The discovery answer, the saved name and UDN in it, network changes. */
 public class DiscoveryTest extends Box {
 
     private static String eth0Mac() throws Exception {

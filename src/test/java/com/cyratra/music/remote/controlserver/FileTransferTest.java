@@ -12,7 +12,7 @@ import org.junit.Test;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 10: files uploaded into the phone music folder and deleted. */
+/** Files uploaded into the phone music folder and deleted. */
 public class FileTransferTest extends Box {
 
     private String upload(String name, byte[] bytes) throws Exception {

@@ -14,7 +14,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 13: the log switch, and the sizes that the update check reads. */
+/** The log switch, and the sizes that the update check reads. */
 public class FileUtilsTest extends Box {
     private static final File LOG = new File("/mnt/extsd/Heartbeat.log");
 

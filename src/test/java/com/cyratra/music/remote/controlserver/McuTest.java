@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 11 and 12: version and update, debug mode and Wi-Fi setup through the MCU daemon (vild). */
+/** Version and update, debug mode and Wi-Fi setup through the MCU daemon (vild). */
 public class McuTest extends Box {
 
     private void awaitVild(String command) throws Exception {

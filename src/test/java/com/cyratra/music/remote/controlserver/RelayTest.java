@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import org.junit.Test;
 
-/** Job 9: commands relayed to the box's apps, and their replies sent back to the right client. */
+/** Commands relayed to the box's apps, and their replies sent back to the right client. */
 public class RelayTest extends Box {
 
     private static Intent reply(int type, String remoteIp) {

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Jobs 3 and 4: packet framing, the heartbeat, power on and off and the powered-off session. */
+/** Packet framing, the heartbeat, power on and off and the powered-off session. */
 public class SessionTest extends Box {
 
     @Test

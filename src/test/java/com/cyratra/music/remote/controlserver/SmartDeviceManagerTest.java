@@ -6,7 +6,7 @@ import com.cyratra.smartHome.SmartDeviceManager;
 
 import org.junit.Test;
 
-/** Job 15: smart-home requests go out as music option broadcasts. */
+/** Smart-home requests go out as music option broadcasts. */
 public class SmartDeviceManagerTest extends Box {
 
     @Test

@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import org.junit.Test;
 
-/** Job 1: the app starts BkgService, which runs the TCP server and the discovery answerer. */
+/** The app starts BkgService, which runs the TCP server and the discovery answerer. */
 public class StartTest extends Box {
 
     @Test

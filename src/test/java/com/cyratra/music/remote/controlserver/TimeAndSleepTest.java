@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowSystem;
 
 import java.util.Calendar;
 
-/** Jobs 6 and 7: the system time and the sleep timer. */
+/** The system time and the sleep timer. */
 public class TimeAndSleepTest extends Box {
 
     @Test

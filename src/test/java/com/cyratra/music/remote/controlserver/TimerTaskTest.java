@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Job 8: timer tasks kept in the clock app's alarm provider. */
+/** Timer tasks kept in the clock app's alarm provider. */
 public class TimerTaskTest extends Box {
 
     private static String task(String type, int id, int hour, String label) {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 16: the Wi-Fi helper. */
+/** The Wi-Fi helper. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiUtilsTest {
     private final Context context = RuntimeEnvironment.getApplication();
