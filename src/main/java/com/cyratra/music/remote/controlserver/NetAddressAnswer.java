@@ -295,6 +295,17 @@ public class NetAddressAnswer implements NetWorkStateUtils.onNetWorkStateChanged
         public ResponseThread(){
 
         }
+        /**
+         * 播放器模块名称
+         */
+        private String getModuleTags(){
+            if(SystemProperties.get("ro.yz.language").equals("CN")){
+                return Config.MODULE_TING + Config.MODULE_DOWNLOAD + Config.MODULE_POWER_CTRL + Config.MODULE_CLOUD + Config.MODULE_BOOT_PLAY;
+            }else if(Config.is300QGN()){
+                return Config.MODULE_TING + Config.MODULE_DOWNLOAD + Config.MODULE_POWER_CTRL + Config.MODULE_BOOT_PLAY;
+            }
+            return Config.MODULE_DOWNLOAD + Config.MODULE_POWER_CTRL + Config.MODULE_BOOT_PLAY;
+        }
         public void updateRemoteDeviceInfo(){
             LogUtil.logd(this,TAG,"updateRemoteDeviceInfo");
             SaveUtil mSpUtil = SaveUtil.getInstance(mContext);
@@ -311,14 +322,7 @@ public class NetAddressAnswer implements NetWorkStateUtils.onNetWorkStateChanged
             if(strUDN == null || strUDN.equals("")){
                 strUDN = "unknown error";
             }
-            String strModule ="";
-            if(SystemProperties.get("ro.yz.language").equals("CN")){
-                strModule = Config.MODULE_TING + Config.MODULE_DOWNLOAD + Config.MODULE_POWER_CTRL + Config.MODULE_CLOUD + Config.MODULE_BOOT_PLAY;
-            }else if(Config.is300QGN()){
-                strModule =Config.MODULE_TING + Config.MODULE_DOWNLOAD + Config.MODULE_POWER_CTRL + Config.MODULE_BOOT_PLAY;
-            }else{
-                strModule =Config.MODULE_DOWNLOAD + Config.MODULE_POWER_CTRL + Config.MODULE_BOOT_PLAY;
-            }
+            String strModule =getModuleTags();
             initPackData(strNAME,strPLAYER,strUDN,strModule);
         }
 
@@ -360,13 +364,7 @@ public class NetAddressAnswer implements NetWorkStateUtils.onNetWorkStateChanged
                 if(strUDN == null || strUDN.equals("")){
                     strUDN = "unknown error";
                 }
-                if(SystemProperties.get("ro.yz.language").equals("CN")){
-                    strModule = Config.MODULE_TING + Config.MODULE_DOWNLOAD + Config.MODULE_POWER_CTRL + Config.MODULE_CLOUD + Config.MODULE_BOOT_PLAY;
-                }else if(Config.is300QGN()){
-                    strModule =Config.MODULE_TING + Config.MODULE_DOWNLOAD + Config.MODULE_POWER_CTRL + Config.MODULE_BOOT_PLAY;
-                }else{
-                    strModule =Config.MODULE_DOWNLOAD + Config.MODULE_POWER_CTRL + Config.MODULE_BOOT_PLAY;
-                }
+                strModule =getModuleTags();
                 if(dataPack==null||!strLastNAME.equals(strNAME)||!strLastPLAYER.equals(strPLAYER)
                 ||!strLastUDN.equals(strUDN)||!strLastModule.equals(strModule)){
                     if(!initPackData(strNAME,strPLAYER,strUDN,strModule)){
