@@ -44,7 +44,6 @@ public class WifiUtils {
     int security;
     private String wifi_level="";
     private boolean isSave=false;
-    private WifiConfiguration saveWifiConfigurtion;
     private List<CustomWifiScanResult> customWifiList=null;
     private CustomWifiScanResult customWifiScanResult=null;
     public final static int SECURITY_NONE = 0;
@@ -106,13 +105,12 @@ public class WifiUtils {
     {
         WIFICIPHER_WEP, WIFICIPHER_WPA, WIFICIPHER_NOPASS, WIFICIPHER_INVALID
     }
-    private WifiCipherType mType = null;
     /**
      * WEP is tested before WPA, so a capabilities string such as "[WPA2-PSK-CCMP]" gives
      * WIFICIPHER_WPA and any other string, null or empty too, gives WIFICIPHER_NOPASS.
      */
     public WifiCipherType getWifiCipherType(String type) {
-    	mType = WifiCipherType.WIFICIPHER_NOPASS;
+    	WifiCipherType mType = WifiCipherType.WIFICIPHER_NOPASS;
     	if (!TextUtils.isEmpty(type))
 		{
 			if (type.contains("WEP")) 
@@ -455,7 +453,7 @@ public class WifiUtils {
     public WifiConfiguration getWifiConfiguration(String SSID)
 	{
 		// When nothing matches, null is returned.
-		saveWifiConfigurtion=null;
+		WifiConfiguration saveWifiConfigurtion=null;
 		if (!TextUtils.isEmpty(SSID)&&mWifiConfigurations!=null)
 		{
 			for (WifiConfiguration tem:mWifiConfigurations) 
